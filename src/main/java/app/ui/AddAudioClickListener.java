@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import com.galnotor.videofromphotosmusic.VideoFromPhotoMainActivity;
+
+import app.ads.VideoFromPhotoHelper;
+import app.util.MediaUtils;
+
+public final class AddAudioClickListener implements View.OnClickListener {
+    public final AudioAdapter adapter;
+
+    public AddAudioClickListener(AudioAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Assumes the adapter is a VideoFromPhotoHelper. Any other AudioAdapter subclass throws
+        // ClassCastException here.
+        VideoFromPhotoMainActivity activity = ((VideoFromPhotoHelper) adapter).activity;
+        // Without permission this tap only requests it and does not open the picker.
+        if (MediaUtils.needsPermission(activity)) {
+            MediaUtils.requestPermission(activity, 37);
+        } else {
+            MediaUtils.pickMedia(activity, false, "audio/*", activity.resultLauncher, "audio/mpeg");
+        }
+    }
+}
