@@ -15,10 +15,10 @@ import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.security.InvalidParameterException;
 
-import progress.ProgressCallback;
-import q8.l_2;
-import r8.e_2;
-import r8.j_2;
+import callbacks.ProgressCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * Decodes the first audio track of a file and re-encodes it as AAC into an MP4 container. Fade-in
@@ -39,19 +39,19 @@ public final class AacAudioConverter {
      */
     public final void convert(FileDescriptor inFd, String outFile, int durationMs, int fadeIn, int fadeOut, ProgressCallback progressCallback) {
         try {
-            e_2.f(inFd, "inFd");
-            e_2.f(outFile, "outFile");
+            Intrinsics.checkNotNullParameter(inFd, "inFd");
+            Intrinsics.checkNotNullParameter(outFile, "outFile");
             this.progressListener = progressCallback;
             this.extractor = new MediaExtractor();
             this.extractor.setDataSource(inFd);
             this.muxer = new MediaMuxer(outFile, 0);
             try {
                 MediaExtractor mediaExtractor = this.extractor;
-                e_2.b(mediaExtractor);
+                Intrinsics.checkNotNull(mediaExtractor);
                 int trackCount = mediaExtractor.getTrackCount();
                 for (int track = 0; track < trackCount; track++) {
                     MediaFormat trackFormat = mediaExtractor.getTrackFormat(track);
-                    e_2.e(trackFormat, "extractor.getTrackFormat(i)");
+                    Intrinsics.checkNotNullExpressionValue(trackFormat, "extractor.getTrackFormat(i)");
                     // The first track with a channel count is treated as audio. The method returns
                     // after it, so later audio tracks are ignored.
                     if (trackFormat.containsKey("channel-count")) {
@@ -68,13 +68,13 @@ public final class AacAudioConverter {
                         // drains codec output. The loop ends once the encoder emits end-of-stream.
                         while (!outputDone) {
                             if (!inputDone) {
-                                e_2.b(this.decoder);
+                                Intrinsics.checkNotNull(this.decoder);
                                 // The timeout is 10000 µs, i.e. 10 ms.
                                 int inputIndex = this.decoder.dequeueInputBuffer(10000L);
                                 if (inputIndex >= 0) {
                                     ByteBuffer inputBuffer = this.decoder.getInputBuffer(inputIndex);
-                                    e_2.b(this.extractor);
-                                    e_2.b(inputBuffer);
+                                    Intrinsics.checkNotNull(this.extractor);
+                                    Intrinsics.checkNotNull(inputBuffer);
                                     int sampleSize = this.extractor.readSampleData(inputBuffer, 0);
                                     Log.d("Grafika", "convert: sampleTime : " + this.extractor.getSampleTime() + "    totalDuration : " + durationMs + "  ");
                                     boolean endOfInput = true;
@@ -110,12 +110,12 @@ public final class AacAudioConverter {
                             // Drains the encoder first and pulls decoder output only when the
                             // encoder has nothing ready.
                             while (encoderOutputAvailable || decoderOutputAvailable) {
-                                e_2.b(this.encoder);
+                                Intrinsics.checkNotNull(this.encoder);
                                 int encoderStatus = this.encoder.dequeueOutputBuffer(this.bufferInfo, 10000L);
                                 if (encoderStatus >= 0) {
                                     ByteBuffer encodedData = this.encoder.getOutputBuffer(encoderStatus);
-                                    e_2.b(this.muxer);
-                                    e_2.b(encodedData);
+                                    Intrinsics.checkNotNull(this.muxer);
+                                    Intrinsics.checkNotNull(encodedData);
                                     this.muxer.writeSampleData(this.audioTrackIndex, encodedData, this.bufferInfo);
                                     this.encoder.releaseOutputBuffer(encoderStatus, false);
                                     // Encoder end-of-stream means everything has been muxed, so
@@ -127,7 +127,7 @@ public final class AacAudioConverter {
                                 } else if (encoderStatus == -1) {
                                     encoderOutputAvailable = false;
                                 } else if (encoderStatus == -2) {
-                                    e_2.b(this.muxer);
+                                    Intrinsics.checkNotNull(this.muxer);
                                     // Status -2 is an output format change. The muxer track must
                                     // be added and started here, before the first sample is
                                     // written.
@@ -135,7 +135,7 @@ public final class AacAudioConverter {
                                     this.muxer.start();
                                 }
                                 if (encoderStatus == -1 && !decoderDone) {
-                                    e_2.b(this.decoder);
+                                    Intrinsics.checkNotNull(this.decoder);
                                     // bufferInfo is shared. The decoder's values overwrite the
                                     // encoder's and are then used to queue encoder input.
                                     int decoderStatus = this.decoder.dequeueOutputBuffer(this.bufferInfo, 10000L);
@@ -146,24 +146,24 @@ public final class AacAudioConverter {
                                         // For example, durationMs 30000 at 28,500,000 µs leaves
                                         // 1500 ms.
                                         double remainingMs = durationMs - this.bufferInfo.presentationTimeUs / 1000.0;
-                                        e_2.e(this.decoder.getOutputFormat(decoderStatus), "decoder!!.getOutputFormat(outBufferId)");
+                                        Intrinsics.checkNotNullExpressionValue(this.decoder.getOutputFormat(decoderStatus), "decoder!!.getOutputFormat(outBufferId)");
                                         long presentationTimeUs = this.bufferInfo.presentationTimeUs;
                                         // Fade-in covers positions before fadeIn ms. The offset is
                                         // the current position, so the gain starts at (position /
                                         // fadeIn)^2.
                                         if (presentationTimeUs < fadeIn * 1000) {
-                                            j_2 offsetRef = new j_2();
-                                            offsetRef.q = presentationTimeUs / 1000;
+                                            LongRef offsetRef = new LongRef();
+                                            offsetRef.element = presentationTimeUs / 1000;
                                             copyScaledSamples(encoderInputIndex, decoderStatus, new SquaredFractionFunction(offsetRef, fadeIn));
                                         } else if (fadeOut >= remainingMs) {
                                             long fadeOutMs = fadeOut;
-                                            j_2 offsetRef = new j_2();
+                                            LongRef offsetRef = new LongRef();
                                             // For example, fadeOut 2000 with 1500 ms remaining
                                             // gives an offset of 500.
-                                            offsetRef.q = fadeOutMs - (long) remainingMs;
+                                            offsetRef.element = fadeOutMs - (long) remainingMs;
                                             copyScaledSamples(encoderInputIndex, decoderStatus, new DecibelVolumeFunction(offsetRef, fadeOutMs));
                                         } else if (encoderInput != null) {
-                                            e_2.b(decodedData);
+                                            Intrinsics.checkNotNull(decodedData);
                                             encoderInput.put(decodedData);
                                         }
                                         // The encoder gets the decoder's size, timestamp and
@@ -208,10 +208,10 @@ public final class AacAudioConverter {
         }
         this.decoder = mediaCodec;
         mediaCodec = this.decoder;
-        e_2.b(mediaCodec);
+        Intrinsics.checkNotNull(mediaCodec);
         mediaCodec.configure(mediaFormat, null, null, 0);
         mediaCodec = this.decoder;
-        e_2.b(mediaCodec);
+        Intrinsics.checkNotNull(mediaCodec);
         mediaCodec.start();
         MediaFormat outputFormat = new MediaFormat();
         outputFormat.setString("mime", "audio/mp4a-latm");
@@ -230,11 +230,11 @@ public final class AacAudioConverter {
         }
         this.encoder = mediaCodec;
         mediaCodec = this.encoder;
-        e_2.b(mediaCodec);
+        Intrinsics.checkNotNull(mediaCodec);
         // Flag 1 configures the codec as an encoder.
         mediaCodec.configure(outputFormat, null, null, 1);
         mediaCodec = this.encoder;
-        e_2.b(mediaCodec);
+        Intrinsics.checkNotNull(mediaCodec);
         mediaCodec.start();
     }
 
@@ -242,10 +242,10 @@ public final class AacAudioConverter {
      * Reads 16-bit native-order PCM from the decoder output, scales each sample by volume(timeMs)
      * and writes it to the encoder input. timeMs restarts at 0 for every buffer.
      */
-    public final void copyScaledSamples(int inBufferId, int outBufferId, l_2<? super Long, Double> volume) {
-        e_2.b(this.encoder);
+    public final void copyScaledSamples(int inBufferId, int outBufferId, Function1<? super Long, Double> volume) {
+        Intrinsics.checkNotNull(this.encoder);
         ByteBuffer inputBuffer = this.encoder.getInputBuffer(inBufferId);
-        e_2.b(this.decoder);
+        Intrinsics.checkNotNull(this.decoder);
         ByteBuffer outputBuffer = this.decoder.getOutputBuffer(outBufferId);
         ShortBuffer shortBuffer = null;
         if (outputBuffer != null) {
@@ -255,11 +255,11 @@ public final class AacAudioConverter {
             }
         }
         MediaCodec mediaCodec = this.decoder;
-        e_2.b(mediaCodec);
+        Intrinsics.checkNotNull(mediaCodec);
         MediaFormat outputFormat = mediaCodec.getOutputFormat(outBufferId);
-        e_2.e(outputFormat, "decoder!!.getOutputFormat(outBufferId)");
+        Intrinsics.checkNotNullExpressionValue(outputFormat, "decoder!!.getOutputFormat(outBufferId)");
         int channelCount = outputFormat.getInteger("channel-count");
-        e_2.b(shortBuffer);
+        Intrinsics.checkNotNull(shortBuffer);
         int remaining = shortBuffer.remaining();
         // This is integer division: 1000 / 44100 = 0. Above 1000 Hz, timeMs therefore stays 0 and
         // the gain is constant across the buffer.
@@ -276,7 +276,7 @@ public final class AacAudioConverter {
                 if (!(sample == null || inputBuffer == null)) {
                     // The product is truncated to int and then narrowed to short. A gain above 1
                     // can wrap, e.g. 20000 * 2.0 becomes -25536.
-                    inputBuffer.putShort((short) (int) (sample.shortValue() * ((Number) volume.c(Long.valueOf(timeMs))).doubleValue()));
+                    inputBuffer.putShort((short) (int) (sample.shortValue() * ((Number) volume.invoke(Long.valueOf(timeMs))).doubleValue()));
                 }
             }
             timeMs += frameDurationMs;

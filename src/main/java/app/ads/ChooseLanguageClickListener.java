@@ -23,6 +23,6 @@ public final class ChooseLanguageClickListener implements View.OnClickListener {
         // Explicit intent with no extras.
         Intent intent = new Intent(mainActivity, ChooseLanguageActivity.class);
         // Launched through the activity's languageLauncher rather than startActivity.
-        mainActivity.languageLauncher.a(intent);
+        mainActivity.languageLauncher.launch(intent);
     }
 }

@@ -3,9 +3,11 @@ package app.ads;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 /**
  * Dialog button handler that closes the dialog, then passes the stored activity, the permissions
- * and the fixed value 56 to z.a_2.c.
+ * and the fixed value 56 to ActivityCompat.requestPermissions.
  */
 public final class PermissionRequestClickListener implements DialogInterface.OnClickListener {
   public final Activity activity;
@@ -20,7 +22,7 @@ public final class PermissionRequestClickListener implements DialogInterface.OnC
   public final void onClick(DialogInterface dialog, int which) {
     // Ask for the permission
     dialog.dismiss();
-    z.a_2.c(
+    ActivityCompat.requestPermissions(
         this.activity,
         this.permissions,
         56);

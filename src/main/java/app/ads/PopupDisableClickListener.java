@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.galnotor.videofromphotosmusic.MainActivity;
-import utils.DensityUtils;
 
 /**
- * Counterpart of PopupEnableClickListener: saves false through DensityUtils for the activity, then
- * dismisses the popup.
+ * Counterpart of PopupEnableClickListener: opens the store's publisher search, as the home screen's
+ * more-apps button does, then dismisses the popup.
  */
 public final class PopupDisableClickListener implements View.OnClickListener {
   public final MainActivity activity;
@@ -21,7 +20,7 @@ public final class PopupDisableClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    DensityUtils.setEnabled(activity, false);
+    activity.openStorePage(false);
     popupWindow.dismiss();
   }
 }

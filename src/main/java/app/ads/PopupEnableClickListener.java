@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.galnotor.videofromphotosmusic.MainActivity;
-import utils.DensityUtils;
 
 /**
- * Click handler that saves true through DensityUtils for the activity, then dismisses the popup.
+ * Click handler that opens the app's store page, as the home screen's rate button does, then
+ * dismisses the popup.
  */
 public final class PopupEnableClickListener implements View.OnClickListener {
   public final MainActivity activity;
@@ -20,7 +20,7 @@ public final class PopupEnableClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    DensityUtils.setEnabled(activity, true);
+    activity.openStorePage(true);
     popupWindow.dismiss();
   }
 }

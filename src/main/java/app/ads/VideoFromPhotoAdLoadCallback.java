@@ -2,6 +2,8 @@ package app.ads;
 
 import android.util.Log;
 
+import interstitial.InterstitialAdHandle;
+
 import com.galnotor.videofromphotosmusic.VideoFromPhotoMainActivity;
 
 // -----------------------------------------------------------------------
@@ -22,8 +24,8 @@ public final class VideoFromPhotoAdLoadCallback extends b4.b_2 {
 
   @Override
   public final void n(Object dummy) {
-    // The loaded object is cast to b4.a_2; any other type throws ClassCastException here.
-    activity.interstitialAd = (b4.a_2) dummy;
+    // The loaded object is cast to InterstitialAdHandle; any other type throws ClassCastException here.
+    activity.interstitialAd = (InterstitialAdHandle) dummy;
 
     Log.i("VIDEO_APP", "onAdLoaded");
     // Attaching this callback lets dismissal or show failure clear this same field.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galnotor.videofromphotosmusic.VideoFromPhotoMainActivity;
 
 import app.ads.VideoFromPhotoHelper;
-import app.util.MediaUtils;
+import utils.PermissionHelper;
 
 public final class AddAudioClickListener implements View.OnClickListener {
     public final AudioAdapter adapter;
@@ -20,10 +20,10 @@ public final class AddAudioClickListener implements View.OnClickListener {
         // ClassCastException here.
         VideoFromPhotoMainActivity activity = ((VideoFromPhotoHelper) adapter).activity;
         // Without permission this tap only requests it and does not open the picker.
-        if (MediaUtils.needsPermission(activity)) {
-            MediaUtils.requestPermission(activity, 37);
+        if (PermissionHelper.needsLegacyPicker(activity)) {
+            PermissionHelper.openLegacyPicker(activity, 37);
         } else {
-            MediaUtils.pickMedia(activity, false, "audio/*", activity.resultLauncher, "audio/mpeg");
+            PermissionHelper.pickMedia(activity, false, "audio/*", activity.audioPickerLauncher, "audio/mpeg");
         }
     }
 }

@@ -1,10 +1,7 @@
 package app.ui;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 import com.galnotor.videofromphotosmusic.R;
 import com.galnotor.videofromphotosmusic.views.CircleImageView;
-
-import java.util.UUID;
 
 /**
  * Audio picker list. Row 0 is the "add" button, and rows 1..n each show one built-in track, so
@@ -48,7 +46,7 @@ public abstract class AudioAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_color_view_small, parent, false);
         return new AudioViewHolder(itemView);
@@ -67,46 +65,15 @@ public abstract class AudioAdapter extends RecyclerView.Adapter {
             // Shifted by one because row 0 is the add button: row 1 reads index 0.
             String audioFile = audioFiles.get(position - 1);
             RequestManager requestManager = Glide.with(context);
-            RequestBuilder<Drawable> request = new RequestBuilder<>(requestManager.glide, requestManager,
-                    Drawable.class, requestManager.context);
-            RequestBuilder<Drawable> iconRequest = request.z(audioIcons.get(audioFile));
+            RequestBuilder<Drawable> request = requestManager.asDrawable();
+            RequestBuilder<Drawable> iconRequest = request.load(audioIcons.get(audioFile));
 
             // resource signature: the app version key combined with the night-mode bits
-            Context requestContext = request.Q;
-            String packageName = requestContext.getPackageName();
-            // Looked up by package name. On a miss the key is built below and stored with
-            // putIfAbsent.
-            d2.f_2 versionKey = (d2.f_2) y2.b_2.a.get(packageName);
-            if (versionKey == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = requestContext.getPackageManager()
-                            .getPackageInfo(requestContext.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + requestContext.getPackageName(), e);
-                    packageInfo = null;
-                }
-                // If the package cannot be resolved, a random UUID is used instead of the version
-                // code, so the key is unique to this lookup.
-                String version = packageInfo != null
-                        ? String.valueOf(packageInfo.versionCode)
-                        : UUID.randomUUID().toString();
-                y2.d_2 newKey = new y2.d_2(version);
-                // putIfAbsent returns a key stored earlier, if there is one. Only when it returns
-                // null does the new key become the one in use.
-                versionKey = (d2.f_2) y2.b_2.a.putIfAbsent(packageName, newKey);
-                if (versionKey == null) {
-                    versionKey = newKey;
-                }
-            }
-            // 0x30 is Configuration.UI_MODE_NIGHT_MASK. Keeping only these bits gives day and
-            // night their own signatures.
-            int nightMode = requestContext.getResources().getConfiguration().uiMode & 0x30;
-            y2.a_2 signature = new y2.a_2(nightMode, versionKey);
+            Key signature = AndroidResourceSignature.obtain(context);
 
-            iconRequest.a(new v2.h_2().m(signature))
-                    .b()
-                    .i()
+            iconRequest.apply(new RequestOptions().signature(signature))
+                    .centerCrop()
+                    .circleCrop()
                     .into(audioHolder.circleView);
 
             audioHolder.circleView.setTag(position);    // tag to get item to be highlighted

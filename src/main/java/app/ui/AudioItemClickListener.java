@@ -21,7 +21,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
         VideoFromPhotoHelper helper = (VideoFromPhotoHelper) adapter;
         // Clears any user-picked audio URI so that only the built-in asset stays set.
         helper.activity.audioUri = null;
-        helper.activity.defaultAudioAsset = audioSelected;
+        helper.activity.defaultAudioFile = audioSelected;
         Log.d("VIDEO_APP", "audioSelected: " + audioSelected +"  "+helper.activity.audioUri);
         // Posted so the refresh runs after this click handler returns, not during it.
         view.post(new Runnable() {

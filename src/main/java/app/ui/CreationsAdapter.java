@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
@@ -15,7 +14,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.galnotor.videofromphotosmusic.R;
 
@@ -55,7 +53,7 @@ public abstract class CreationsAdapter extends RecyclerView.Adapter {
                     // The authority must match the FileProvider declared for the app. A file
                     // outside its configured paths makes getUriForFile throw
                     // IllegalArgumentException.
-                    Uri file = FileProvider.getPathStrategy(context, "com.galnotor.videofromphotosmusic.fileprovider").getUriForFile(aFile);
+                    Uri file = FileProvider.getUriForFile(context, "com.galnotor.videofromphotosmusic.fileprovider", aFile);
                     // Filters on the URI's last path segment, which FileProvider builds from the
                     // file name.
                     if (file.getLastPathSegment().endsWith("mp4")) {
@@ -73,7 +71,7 @@ public abstract class CreationsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_video_view, parent, false);
         return new VideoViewHolder(v);
@@ -90,9 +88,9 @@ public abstract class CreationsAdapter extends RecyclerView.Adapter {
         videoViewHolder.titleView.setText(video.getLastPathSegment());
 
         RequestManager requestManager = Glide.with(context);
-        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                .z(video)
-                .b()
+        requestManager.asDrawable()
+                .load(video)
+                .centerCrop()
                 .into(videoViewHolder.previewView);
 
 

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.galnotor.videofromphotosmusic.R;
 import com.galnotor.videofromphotosmusic.views.CircleImageView;
@@ -40,7 +38,7 @@ public abstract class ImageAdapter  extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_color_view_small, parent, false);
         return new ImageViewHolder(itemView);
@@ -52,10 +50,10 @@ public abstract class ImageAdapter  extends RecyclerView.Adapter {
         // Positions at or past uris.size() can only be the add tile.
         if (position < uris.size()) {
             RequestManager requestManager = Glide.with(context);
-            new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                    .z(uris.get(position))
-                    .b()
-                    .i()
+            requestManager.asDrawable()
+                    .load(uris.get(position))
+                    .centerCrop()
+                    .circleCrop()
                     .into(circleHolder.imageView);
         } else {
             // Set explicitly so that a recycled holder does not keep the last image it showed.

@@ -38,6 +38,7 @@ public final class CropView extends View  implements View.OnTouchListener {
     public float touchSlop;
 
     public float handleSize;
+    public float cropSize;
     public float cropLeft;
     public float cropRight;
     public float cropTop;
@@ -195,7 +196,7 @@ public final class CropView extends View  implements View.OnTouchListener {
         // The starting crop size is 100 dp, capped at a third of the bitmap's shorter side. For
         // example, a 600x900 bitmap caps it at 200.
         handleSize = DensityUtils.dpToPx(100, context);
-        float cropSize = Math.min(bitmapHeight, bitmapWidth);
+        cropSize = Math.min(bitmapHeight, bitmapWidth);
         if (handleSize > cropSize / 3) handleSize = cropSize / 3;
         touchSlop = DensityUtils.dpToPx(10, context);
 

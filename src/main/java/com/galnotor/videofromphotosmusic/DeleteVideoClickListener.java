@@ -29,7 +29,7 @@ public class DeleteVideoClickListener implements View.OnClickListener {
         if (file != null && file.exists() && file.delete()) {
             owner.videos.remove(videoUri);
             Toast.makeText(owner.context, R.string.file_deleted, Toast.LENGTH_SHORT).show();
-            owner.observable.notifyItemRemoved(pos);
+            owner.notifyItemRemoved(pos);
         } else {
             Toast.makeText(owner.context, R.string.could_not_delete, Toast.LENGTH_SHORT).show();
         }

@@ -16,7 +16,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ads.DismissClickListener;
@@ -28,24 +33,20 @@ import app.ads.SharePitchClickListener;
 import app.ads.VideoFromPhotoClickListener;
 import app.ads.MyCreationsClickListener;
 
-import e.g_2;
-
-import g5.x_2;
+import bindings.ViewFinder;
 
 import util.AppRater;
 import util.DensityUtils;
 import util.ReviewFlowListener;
 
-import j5.j_2;
-import j5.l_2;
-
 import java.io.File;
 import java.util.Locale;
 import java.util.Objects;
 
-import n6.i_2;
-
-import o6.h_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import databinding.MainActivityBinding;
 
@@ -53,21 +54,22 @@ import databinding.MainActivityBinding;
  * Every required view is looked up before the binding is built, and a missing one stops onCreate
  * with an exception. The language launcher is a field, so it exists before onCreate runs.
  */
-public class MainActivity extends g_2 {
+public class MainActivity extends AppCompatActivity {
+    public static int defaultCode;
     public MainActivityBinding binding;
 
     /**
      * Only a RESULT_OK result with a non-null Intent can change the language. Any other result
      * leaves the stored language and the activity as they are.
      */
-    public ActivityResultRegistry.a androidxActivityResultRegistryaLanguageLauncher = (ActivityResultRegistry.a) p(new c.c_2(), new androidx.activity.result.b_2() {
+    public ActivityResultLauncher languageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
-        public final void a(Object o) {
-            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+        public final void onActivityResult(Object o) {
+            ActivityResult result = (ActivityResult) o;
             Intent intent;
             int resId;
-            if (result.q == RESULT_OK) {
-                intent = result.r;
+            if (result.getResultCode() == RESULT_OK) {
+                intent = result.getData();
                 if (intent != null) {
                     // The language screen returns a string resource id, not a language code, and
                     // the switch below maps each id to a Locale.
@@ -298,7 +300,7 @@ public class MainActivity extends g_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        DensityUtils.apply(getApplicationContext(), MainActivity.this);
+        DensityUtils.setupActivity(getApplicationContext(), MainActivity.this);
         super.onCreate(savedInstanceState);
         // The root must be a ConstraintLayout, because the binding below casts it. No parent is
         // passed, so nothing is attached until setContentView.
@@ -308,29 +310,29 @@ public class MainActivity extends g_2 {
         MainActivityBinding inflated = null;
         // ad_layout, home_center_container and social_layout must exist, but they are only checked
         // and are not kept in the binding.
-        if ((LinearLayout) x_2.c(root, R.id.ad_layout) != null) {
+        if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.ad_layout) != null) {
             missingId = R.id.home_center_container;
-            if ((LinearLayout) x_2.c(root, R.id.home_center_container) != null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.home_center_container) != null) {
                 missingId = R.id.home_create_video;
-                LinearLayout homeCreateVideo = (LinearLayout) x_2.c(root, R.id.home_create_video);
+                LinearLayout homeCreateVideo = (LinearLayout) ViewFinder.findChildViewById(root, R.id.home_create_video);
                 if (homeCreateVideo != null) {
                     missingId = R.id.home_menu_button;
-                    ImageButton homeMenuButton = (ImageButton) x_2.c(root, R.id.home_menu_button);
+                    ImageButton homeMenuButton = (ImageButton) ViewFinder.findChildViewById(root, R.id.home_menu_button);
                     if (homeMenuButton != null) {
                         missingId = R.id.home_more_apps;
-                        TextView homeMoreApps = (TextView) x_2.c(root, R.id.home_more_apps);
+                        TextView homeMoreApps = (TextView) ViewFinder.findChildViewById(root, R.id.home_more_apps);
                         if (homeMoreApps != null) {
                             missingId = R.id.home_my_videos;
-                            LinearLayout homeMyVideos = (LinearLayout) x_2.c(root, R.id.home_my_videos);
+                            LinearLayout homeMyVideos = (LinearLayout) ViewFinder.findChildViewById(root, R.id.home_my_videos);
                             if (homeMyVideos != null) {
                                 missingId = R.id.home_rate_app;
-                                TextView homeRateApp = (TextView) x_2.c(root, R.id.home_rate_app);
+                                TextView homeRateApp = (TextView) ViewFinder.findChildViewById(root, R.id.home_rate_app);
                                 if (homeRateApp != null) {
                                     missingId = R.id.home_share_app;
-                                    TextView homeShareApp = (TextView) x_2.c(root, R.id.home_share_app);
+                                    TextView homeShareApp = (TextView) ViewFinder.findChildViewById(root, R.id.home_share_app);
                                     if (homeShareApp != null) {
                                         missingId = R.id.social_layout;
-                                        if ((LinearLayout) x_2.c(root, R.id.social_layout) != null) {
+                                        if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.social_layout) != null) {
                                             inflated = new MainActivityBinding((ConstraintLayout) root, homeCreateVideo,
                                                     homeMenuButton, homeMoreApps, homeMyVideos, homeRateApp, homeShareApp);
                                         }
@@ -360,7 +362,7 @@ public class MainActivity extends g_2 {
         // is skipped and the flag stays false.
         boolean isNeedShowRationale = false;
         for (String permission : permissions) {
-            if (Build.VERSION.SDK_INT >= 23 && z.a_2.c_2.c(MainActivity.this, permission)) {
+            if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, permission)) {
                 isNeedShowRationale = true;
             }
         }
@@ -376,7 +378,7 @@ public class MainActivity extends g_2 {
             alertDialog.show();
         } else {
             // Any result handler for this request must match request code 56.
-            z.a_2.c(MainActivity.this, permissions, 56);
+            ActivityCompat.requestPermissions(MainActivity.this, permissions, 56);
         }
 
         // Mode 0 is MODE_PRIVATE. The "apprater" file holds launch_count, date_firstlaunch and
@@ -420,49 +422,9 @@ public class MainActivity extends g_2 {
                 if (context == null) {
                     context = MainActivity.this;
                 }
-                n6.f_2 manager = new n6.f_2(new i_2(context));
-                i_2 service = manager.a;
-                h_2 logger = i_2.c;
-                logger.b("requestInAppReview (%s)", service.b);
-                j5.i_2 request;
-                // When service.a is null, the request comes from l_2.d without opening a
-                // connection. The same listener is still attached below.
-                if (service.a == null) {
-                    Object[] args = new Object[0];
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", h_2.c(logger.a,
-                                "Play Store app is either not installed or not the official version", args));
-                    }
-                    request = l_2.d(new n6.a_2());
-                } else {
-                    j_2 completionSource = new j_2<>();
-                    o6.r_2 connection = service.a;
-                    n6.g_2 reviewRequest = new n6.g_2(service, completionSource, completionSource);
-                    // Both blocks lock connection.f, so adding to connection.e and reading or
-                    // incrementing connection.k follow the same locking.
-                    synchronized (connection.f) {
-                        connection.e.add(completionSource);
-                        completionSource.a.b(new o6.j_2(connection, completionSource));
-                    }
-                    synchronized (connection.f) {
-                        // getAndIncrement returns the previous count, so this log fires for every
-                        // request after the first on this connection.
-                        if (connection.k.getAndIncrement() > 0) {
-                            h_2 connectionLogger = connection.b;
-                            Object[] args = new Object[0];
-                            if (Log.isLoggable("PlayCore", 3)) {
-                                Log.d("PlayCore", h_2.c(connectionLogger.a, "Already connected to the service.", args));
-                            }
-                        }
-                    }
-                    // The request work is handed off through post(). request is the
-                    // completionSource task, which completes later rather than inside onCreate.
-                    connection.a().post(new o6.l_2(connection, completionSource, reviewRequest));
-                    request = completionSource.a;
-                }
-                // Both branches reach here with a non-null request, so ReviewFlowListener is
-                // attached whichever path ran.
-                request.b(new ReviewFlowListener(manager, MainActivity.this));
+                ReviewManager manager = ReviewManagerFactory.create(context);
+                Task<ReviewInfo> request = manager.requestReviewFlow();
+                request.addOnCompleteListener(new ReviewFlowListener(manager, MainActivity.this));
             }
             // commit() saves date_firstlaunch when it was set in this launch. Without it, the next
             // launch would find 0 and record the date again.

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g5.x_2;
+import bindings.ViewFinder;
 
 import util.DensityUtils;
 
@@ -24,18 +24,19 @@ import app.ui.CreationsAdapter;
 
 import databinding.MyCreationsActivityBinding;
 
-import b4.a_2;
+import ads.AdRequestConfig;
+import interstitial.InterstitialAdHandle;
 
-public class MyCreationsActivity extends g_2 {
+public class MyCreationsActivity extends AppCompatActivity {
     public MyCreationsActivityBinding binding;
-    public a_2 interstitialAd;
+    public InterstitialAdHandle interstitialAd;
 
     @Override
     public final void onBackPressed() {
         // interstitialAd stays null until something assigns it. super.onBackPressed() runs in both
         // cases.
         if (interstitialAd != null) {
-            interstitialAd.d(MyCreationsActivity.this);
+            interstitialAd.show(MyCreationsActivity.this);
         } else {
             Log.d("VIDEO_APP", "The interstitial ad wasn't ready yet.");
         }
@@ -44,7 +45,7 @@ public class MyCreationsActivity extends g_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        DensityUtils.apply(getApplicationContext(), MyCreationsActivity.this);
+        DensityUtils.setupActivity(getApplicationContext(), MyCreationsActivity.this);
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.activity_my_creations, null, false);
         // Look up every required view; the last id tried is reported if one is missing
@@ -52,25 +53,25 @@ public class MyCreationsActivity extends g_2 {
         MyCreationsActivityBinding inflated = null;
         // header_layout, preview_layout and preview_video_view must exist but are not kept in the
         // binding. A missing one throws, naming its id.
-        if ((LinearLayout) x_2.c(root, R.id.ad_layout) != null) {
+        if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.ad_layout) != null) {
             missingId = R.id.back_button;
-            ImageButton backButton = (ImageButton) x_2.c(root, R.id.back_button);
+            ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(root, R.id.back_button);
             if (backButton != null) {
                 missingId = R.id.create_video;
-                Button createVideo = (Button) x_2.c(root, R.id.create_video);
+                Button createVideo = (Button) ViewFinder.findChildViewById(root, R.id.create_video);
                 if (createVideo != null) {
                     missingId = R.id.empty_layout;
-                    LinearLayout emptyLayout = (LinearLayout) x_2.c(root, R.id.empty_layout);
+                    LinearLayout emptyLayout = (LinearLayout) ViewFinder.findChildViewById(root, R.id.empty_layout);
                     if (emptyLayout != null) {
                         missingId = R.id.header_layout;
-                        if ((LinearLayout) x_2.c(root, R.id.header_layout) != null) {
+                        if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.header_layout) != null) {
                             missingId = R.id.my_creation_list_view;
-                            RecyclerView myCreationListView = (RecyclerView) x_2.c(root, R.id.my_creation_list_view);
+                            RecyclerView myCreationListView = (RecyclerView) ViewFinder.findChildViewById(root, R.id.my_creation_list_view);
                             if (myCreationListView != null) {
                                 missingId = R.id.preview_layout;
-                                if ((LinearLayout) x_2.c(root, R.id.preview_layout) != null) {
+                                if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.preview_layout) != null) {
                                     missingId = R.id.preview_video_view;
-                                    if ((VideoView) x_2.c(root, R.id.preview_video_view) != null) {
+                                    if ((VideoView) ViewFinder.findChildViewById(root, R.id.preview_video_view) != null) {
                                         inflated = new MyCreationsActivityBinding((ConstraintLayout) root, backButton,
                                                 createVideo, emptyLayout, myCreationListView);
                                     }
@@ -88,7 +89,7 @@ public class MyCreationsActivity extends g_2 {
         setContentView(root);
         // The item count decides between the empty state and the list. The adapter is set on the
         // RecyclerView only when there is at least one item.
-        CreationsAdapter adapter = new CreationsAdapter(MyCreationsActivity.this);
+        CreationsAdapter adapter = new MyCreationsAdapter(MyCreationsActivity.this);
         Log.d("VIDEO_APP", "onCreate: " + adapter.getItemCount());
         if (adapter.getItemCount() <= 0) {
             binding.emptyLayout.setVisibility(View.VISIBLE);
@@ -104,7 +105,8 @@ public class MyCreationsActivity extends g_2 {
             Log.d("VIDEO_APP", "onCreate: ");
         } else {
             // Set RecyclerView
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyCreationsActivity.this);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             binding.myCreationListView.setLayoutManager(linearLayoutManager);
             binding.myCreationListView.setAdapter(adapter);
             Log.d("VIDEO_APP", "onCreate: setting adapter");
@@ -119,9 +121,21 @@ public class MyCreationsActivity extends g_2 {
         });
 
         // Build an ad request.
-        r3.e_2 adRequest = new r3.e_2(new r3.e_2.a_2());
+        AdRequestConfig adRequest = new AdRequestConfig(new AdRequestConfig.Builder());
         // Load an ad.
-        a_2.a(MyCreationsActivity.this,
+        InterstitialAdHandle.load(MyCreationsActivity.this,
                 getString(R.string.admob_interstitial_collection), adRequest, new MyCreationsAdLoadCallback(MyCreationsActivity.this));
+    }
+
+    /**
+     * The creations list of this screen; the option dialogs reach the activity through it.
+     */
+    public static class MyCreationsAdapter extends CreationsAdapter {
+        public final MyCreationsActivity activity;
+
+        public MyCreationsAdapter(MyCreationsActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
     }
 }

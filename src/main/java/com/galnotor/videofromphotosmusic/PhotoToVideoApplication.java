@@ -18,6 +18,8 @@ import y3.o_2;
 import app.ads.AppInitCallback;
 
 public class PhotoToVideoApplication extends Application {
+    public static int initStatus;
+
     @Override
     public final void onCreate() {
         super.onCreate();
@@ -64,6 +66,7 @@ public class PhotoToVideoApplication extends Application {
                 }
             }
         }
+        reporting.ErrorReporter.getInstance().core = new crashreport.CrashCore(this);
         AppOpenManager appOpenManager = new AppOpenManager(PhotoToVideoApplication.this);
 
     }

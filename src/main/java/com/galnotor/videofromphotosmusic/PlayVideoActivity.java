@@ -9,15 +9,15 @@ import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import binding.ViewFinder;
+import bindings.ViewFinder;
 
 import util.DensityUtils;
 
 import databinding.ActivityPlayVideoBinding;
 
-public class PlayVideoActivity extends BaseActivity {
+public class PlayVideoActivity extends AppCompatActivity {
 
 
     public ActivityPlayVideoBinding binding;

@@ -45,13 +45,14 @@ import android.widget.VideoView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ImageListAdapter;
 import adclient.AdListenerWrapper;
 import ads.AdRequestConfig;
 import ads.NativeAdLoader;
@@ -60,14 +61,13 @@ import adsdk.NativeAdListenerAdapter;
 import adsdk.NativeAdSettings;
 import bindings.ViewFinder;
 import common.AppConstants;
-import common.ScreenUtils;
-import compat.CompatActivity;
+import util.DensityUtils;
 import app.ads.AdLoadFailureLogger;
-import components.MediaExtractEditMuxer;
-import components.NativeAdListener;
+import app.ads.AacAudioConverter;
 import app.ads.VideoFromPhotoAdLoadCallback;
 import app.ads.VideoFromPhotoHelper;
-import contract.StartForResultContract;
+import app.ads.VideoFromPhotoListener;
+import app.ui.ImageAdapter;
 import databinding.VideoActivityBinding;
 import gl.FrameBufferHolder;
 import interstitial.InterstitialAdHandle;
@@ -102,7 +102,7 @@ import java.util.Map;
  * task's onPostExecute sets its own ready flag on the main thread and calls finishCreatingMovie,
  * and only the call that finds both flags set does the mux.
  */
-public class VideoFromPhotoMainActivity extends CompatActivity {
+public class VideoFromPhotoMainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE;
     /**
@@ -128,7 +128,7 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
      */
     public LinkedHashMap profilesByResolution;
     public ArrayList<String> resolutionNames;
-    public ImageListAdapter imageAdapter;
+    public SelectedImagesAdapter imageAdapter;
     /**
      * Index into imageUris that the crop and replace results write to. setupImage resets it to 0
      * whenever it falls outside the list.
@@ -172,25 +172,25 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
      * Result from EffectNCropActivity. The edited image comes back under the "image_uri" extra and
      * replaces the entry at selectedImageIndex.
      */
-    public final ActivityResultLauncher cropLauncher = (ActivityResultLauncher) registerForActivityResult(new StartForResultContract(), new ActivityResultCallback() {
+    public final ActivityResultLauncher cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
         public final void onActivityResult(Object o) {
             Intent intent;
             ActivityResult result = (ActivityResult) o;
-            if (result.q == -1) {
+            if (result.getResultCode() == -1) {
                 int index = selectedImageIndex;
                 // The index is checked again on return because the list can change while the crop
                 // screen is open. An out-of-range index or a missing intent drops the result.
-                if (index < 0 || index >= imageUris.size() || (intent = result.r) == null) {
+                if (index < 0 || index >= imageUris.size() || (intent = result.getData()) == null) {
                     return;
                 }
                 Uri parcelableExtra = intent.getParcelableExtra("image_uri");
                 // Without the extra nothing changes, and the preview is not redrawn either.
                 if (parcelableExtra != null) {
                     imageUris.set(selectedImageIndex, parcelableExtra);
-                    ImageListAdapter imageListAdapter = imageAdapter;
+                    SelectedImagesAdapter imageListAdapter = imageAdapter;
                     if (imageListAdapter != null) {
-                        imageListAdapter.setImages(imageUris);
+                        imageListAdapter.updateUris(imageUris);
                     }
                     setupImage();
                 }
@@ -202,13 +202,13 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
      * Only stores the chosen track. AudioMuxTask converts it later, when the video is saved. A
      * cancelled pick or missing data keeps the previous audioUri.
      */
-    public final ActivityResultLauncher audioPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new StartForResultContract(), new ActivityResultCallback() {
+    public final ActivityResultLauncher audioPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
         public final void onActivityResult(Object o) {
             Intent intent;
             ActivityResult result = (ActivityResult) o;
-            if (result.q == -1 && (intent = result.r) != null && intent.getData() != null) {
-                audioUri = result.r.getData();
+            if (result.getResultCode() == -1 && (intent = result.getData()) != null && intent.getData() != null) {
+                audioUri = result.getData().getData();
             }
         }
     });
@@ -216,12 +216,12 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
     /**
      * New picks are appended through addImages, which skips URIs already in the list.
      */
-    public final ActivityResultLauncher imagePickerLauncher = (ActivityResultLauncher) registerForActivityResult(new StartForResultContract(), new ActivityResultCallback() {
+    public final ActivityResultLauncher imagePickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
         public final void onActivityResult(Object o) {
             ActivityResult result = (ActivityResult) o;
-            if (result.q == -1) {
-                addImages(result.r);
+            if (result.getResultCode() == -1) {
+                addImages(result.getData());
             }
         }
     });
@@ -230,21 +230,21 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
      * The replacement is written to selectedImageIndex, which only the crop button sets. The
      * adapter is then given the list again and refreshed.
      */
-    public final ActivityResultLauncher replaceImageLauncher = (ActivityResultLauncher) registerForActivityResult(new StartForResultContract(), new ActivityResultCallback() {
+    public final ActivityResultLauncher replaceImageLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
         public final void onActivityResult(Object o) {
             Intent intent;
             ActivityResult result = (ActivityResult) o;
-            if (result.q == -1) {
+            if (result.getResultCode() == -1) {
                 int index = selectedImageIndex;
-                if (index >= imageUris.size() || index < 0 || (intent = result.r) == null) {
+                if (index >= imageUris.size() || index < 0 || (intent = result.getData()) == null) {
                     return;
                 }
                 Uri data = intent.getData();
                 if (data != null) {
                     imageUris.set(selectedImageIndex, data);
-                    imageAdapter.setImages(imageUris);
-                    imageAdapter.refresh();
+                    imageAdapter.updateUris(imageUris);
+                    imageAdapter.notifyDataSetChanged();
                 }
                 // setupImage runs even when no URI came back, so the preview is redrawn either
                 // way.
@@ -294,7 +294,7 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
                 // a successful mux.
                 if (success) {
                     videoFromPhotoMainActivity.binding.loadingLayout.setVisibility(View.GONE);
-                    Uri videoUri = FileProvider.a(videoFromPhotoMainActivity.getApplicationContext(), "com.galnotor.videofromphotosmusic.fileprovider").b(file2);
+                    Uri videoUri = FileProvider.getUriForFile(videoFromPhotoMainActivity.getApplicationContext(), "com.galnotor.videofromphotosmusic.fileprovider", file2);
                     videoFromPhotoMainActivity.binding.videoView.setVideoURI(videoUri);
                     success = false;
                 }
@@ -347,7 +347,7 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate.
-        ScreenUtils.prepare(getApplicationContext(), this);
+        DensityUtils.setupActivity(getApplicationContext(), this);
         super.onCreate(savedInstanceState);
         View rootView = getLayoutInflater().inflate(R.layout.activity_media_codec_test, null, false);
         // id always holds the view currently being looked up. Each else branch below sets it to
@@ -450,7 +450,7 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
                                                                                                                     String nativeAdUnitId = getString(R.string.admob_native_ad);
                                                                                                                     NativeAdLoader.Builder adLoaderBuilder = new NativeAdLoader.Builder(applicationContext, nativeAdUnitId);
 
-                                                                                                                    NativeAdListener nativeAdListener = new NativeAdListener(this);
+                                                                                                                    VideoFromPhotoListener nativeAdListener = new VideoFromPhotoListener(this);
 
                                                                                                                     try {
                                                                                                                         adLoaderBuilder.client.registerNativeAdListener(new NativeAdListenerAdapter(nativeAdListener));
@@ -491,8 +491,8 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
                                                                                                                         binding.imageCounter.setText(this.imageUris.size() + " " + getString(R.string.images));
                                                                                                                     }
                                                                                                                     getApplicationContext();
-                                                                                                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                                                                                                                    linearLayoutManager.i1(0);
+                                                                                                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+                                                                                                                    linearLayoutManager.setOrientation(0);
                                                                                                                     binding.recyclerView.setLayoutManager(linearLayoutManager);
 
                                                                                                                     // Candidate quality levels for the output size. On
@@ -699,7 +699,7 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
                                                                                                                                 // Points the adapter at the current list before
                                                                                                                                 // attaching it, since imageUris may have been
                                                                                                                                 // replaced after the adapter was built.
-                                                                                                                                imageAdapter.images = VideoFromPhotoMainActivity.this.imageUris;
+                                                                                                                                imageAdapter.uris = VideoFromPhotoMainActivity.this.imageUris;
                                                                                                                                 binding.recyclerView.setAdapter(imageAdapter);
                                                                                                                                 binding.recyclerLayout.setVisibility(View.VISIBLE);
                                                                                                                             }
@@ -717,9 +717,10 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
                                                                                                                             int position = imageAdapter.selectedPosition;
                                                                                                                             if (position >= 0 && position < imageUris.size()) {
                                                                                                                                 imageUris.remove(position);
-                                                                                                                                imageAdapter.setImages(imageUris);
+                                                                                                                                imageAdapter.updateUris(imageUris);
                                                                                                                                 if (imageUris.size() > 0) {
                                                                                                                                     imageAdapter.selectedPosition = Math.max(position - 1, 0);
+                                                                                                                                    selectedImageIndex = imageAdapter.selectedPosition;
                                                                                                                                 } else {
                                                                                                                                     binding.imageOptionLayout.setVisibility(View.GONE);
                                                                                                                                 }
@@ -752,11 +753,15 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
                                                                                                                     // when clicked, after this assignment. addImages and
                                                                                                                     // setupImage, which the picker results call, also
                                                                                                                     // use it.
-                                                                                                                    this.imageAdapter = new ImageListAdapter(this, this.imageUris) {
+                                                                                                                    this.imageAdapter = new SelectedImagesAdapter(this, this.imageUris) {
 
                                                                                                                     };
                                                                                                                     binding.durationBubbleseekbar.setOnProgressChangedListener(
                                                                                                                             new BubbleSeekBar.OnProgressChangedListener() {
+                                                                                                                                @Override
+                                                                                                                                public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, boolean fromUser) {
+                                                                                                                                    imageDuration = progress;
+                                                                                                                                }
                                                                                                                             }
                                                                                                                     );
                                                                                                                     // The button label always shows the current
@@ -764,12 +769,12 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
                                                                                                                     binding.videoSizeButton.setText(this.selectedResolution);
 
                                                                                                                     ListPopupWindow listPopupWindow = new ListPopupWindow(getApplicationContext(), null, R.attr.listPopupWindowStyle, 0);
-                                                                                                                    listPopupWindow.E = binding.videoSizeButton;
+                                                                                                                    listPopupWindow.setAnchorView(binding.videoSizeButton);
                                                                                                                     listPopupWindow.setAdapter(new ArrayAdapter(getApplicationContext(), R.layout.single_font_view, this.resolutionNames));
                                                                                                                     // Picking a resolution stores its name, relabels the
                                                                                                                     // button and redraws the preview so the frame
                                                                                                                     // matches the new size.
-                                                                                                                    listPopupWindow.F = new AdapterView.OnItemClickListener() {
+                                                                                                                    listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                                                                                         @Override
                                                                                                                         public final void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
                                                                                                                             VideoFromPhotoMainActivity videoFromPhotoMainActivity = VideoFromPhotoMainActivity.this;
@@ -778,17 +783,17 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
                                                                                                                             VideoFromPhotoMainActivity.this.setupImage();
                                                                                                                             listPopupWindow.dismiss();
                                                                                                                         }
-                                                                                                                    };
+                                                                                                                    });
                                                                                                                     binding.videoSizeButton.setOnClickListener(new View.OnClickListener() {
                                                                                                                         @Override
                                                                                                                         public final void onClick(View view) {
                                                                                                                             // Row height is 30 dp. The value passed is 1 -
                                                                                                                             // (entries + 1) × rowHeight; e.g. 4 entries at 90 px
                                                                                                                             // per row give 1 - 450 = -449.
-                                                                                                                            int rowHeight = (int) ScreenUtils.dpToPx(30.0f, VideoFromPhotoMainActivity.this.getApplicationContext());
-                                                                                                                            listPopupWindow.j(1 - (VideoFromPhotoMainActivity.this.resolutionNames.size() + 1) * rowHeight);
-                                                                                                                            listPopupWindow.v = 0;
-                                                                                                                            listPopupWindow.d();
+                                                                                                                            int rowHeight = (int) DensityUtils.dpToPx(30.0f, VideoFromPhotoMainActivity.this.getApplicationContext());
+                                                                                                                            listPopupWindow.setVerticalOffset(1 - (VideoFromPhotoMainActivity.this.resolutionNames.size() + 1) * rowHeight);
+                                                                                                                            listPopupWindow.setHorizontalOffset(0);
+                                                                                                                            listPopupWindow.show();
                                                                                                                         }
                                                                                                                     });
                                                                                                                     // Children of social_layout animate when they appear
@@ -822,9 +827,9 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
 
                                                                                                                     socialGroup.setLayoutTransition(layoutTransition);
                                                                                                                     // The image picker opens as soon as the screen is
-                                                                                                                    // created. If needsLegacyPicker is true, the result
-                                                                                                                    // arrives in onActivityResult under code 36;
-                                                                                                                    // otherwise it arrives in imagePickerLauncher.
+                                                                                                                    // created. If needsLegacyPicker is true, the read
+                                                                                                                    // permission is asked for first (code 36);
+                                                                                                                    // otherwise the picks arrive in imagePickerLauncher.
                                                                                                                     if (PermissionHelper.needsLegacyPicker(this)) {
                                                                                                                         PermissionHelper.openLegacyPicker(this, 36);
                                                                                                                     } else {
@@ -943,7 +948,7 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
             }
         }
         binding.imageCounter.setText(new StringBuilder("").append(imageUris.size()).toString());
-        imageAdapter.setImages(imageUris);
+        imageAdapter.updateUris(imageUris);
         setupImage();
     }
 
@@ -1129,7 +1134,7 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
                 Log.d("VIDEO_APP", "finishCreatingMovie:  Delete existing file - " + file.delete());
             }
             try {
-                MediaExtractEditMuxer mediaExtractEditMuxer = new MediaExtractEditMuxer();
+                AacAudioConverter mediaExtractEditMuxer = new AacAudioConverter();
                 // Target length is image count × imageDuration, e.g. 5 × 2 = 10, passed as 10 ×
                 // 1000 = 10000. Above 8 both of the following two arguments become 2000; at 8 or
                 // less they stay -1.
@@ -1299,6 +1304,18 @@ public class VideoFromPhotoMainActivity extends CompatActivity {
             }
             binding.progressTextView.setText(progress + " " + getString(R.string.percent_complete));
             binding.progressTextView.postInvalidate();
+        }
+    }
+
+    /**
+     * The selected-images strip of this screen; its click listener reaches the activity through it.
+     */
+    public static class SelectedImagesAdapter extends ImageAdapter {
+        public final VideoFromPhotoMainActivity activity;
+
+        public SelectedImagesAdapter(VideoFromPhotoMainActivity activity, ArrayList<Uri> uris) {
+            super(activity, uris);
+            this.activity = activity;
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.galnotor.videofromphotosmusic.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.DensityUtils;
 
@@ -24,9 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 
-public class EffectNCropActivity extends BaseActivity {
+public class EffectNCropActivity extends AppCompatActivity {
 
 	public ProgressDialog progressDialog;
 	public CropView cropView;

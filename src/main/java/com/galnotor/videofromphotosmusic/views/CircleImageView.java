@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.galnotor.videofromphotosmusic.R;
 
-import compat.ResourceLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws its drawable clipped to an ellipse and adds a ring when selected.
@@ -24,8 +24,7 @@ public class CircleImageView extends AppCompatImageView {
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        Object lock = ResourceLoader.lock;
-        selectionRing = ResourceLoader.Drawables.getDrawable(context,R.drawable.ring_selector_pink );
+        selectionRing = ContextCompat.getDrawable(context,R.drawable.ring_selector_pink );
 
 
     }
