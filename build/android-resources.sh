@@ -39,7 +39,7 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$base/src/main/assets" \
     -I "$framework" --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$target/app.ap_"
 

@@ -93,11 +93,11 @@ public final class CrashController {
         }
     }
 
-    /** Appends events to the session's "events" file: a "type time thread fatal" line, then the stack trace. */
+    /** Appends events to the session's "events" file: a "type time fatal thread" line, then the stack trace. */
     public final class EventWriter {
         public void persistEvent(Throwable e, Thread thread, String sessionId, String type, long timestamp, boolean fatal) {
             StringWriter text = new StringWriter();
-            text.write(type + " " + timestamp + " " + thread.getName() + " " + fatal + "\n");
+            text.write(type + " " + timestamp + " " + fatal + " " + thread.getName() + "\n");
             e.printStackTrace(new PrintWriter(text, true));
             append(new File(new File(root, sessionId), "events"), text.toString());
         }

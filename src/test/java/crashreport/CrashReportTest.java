@@ -46,11 +46,12 @@ public class CrashReportTest {
         awaitSession(core.controller);
 
         String[] event = read(session, "events").split("\n");
-        String[] head = event[0].split(" ");
+        String[] head = event[0].split(" ", 4);
         assertEquals("error", head[0]);
         // Seconds since the epoch.
         assertTrue(Math.abs(Long.parseLong(head[1]) - System.currentTimeMillis() / 1000) <= 1);
-        assertEquals(Thread.currentThread().getName(), head[2]);
+        assertEquals("false", head[2]);
+        assertEquals(Thread.currentThread().getName(), head[3]);
         assertEquals("java.lang.IllegalStateException: boom", event[1]);
         assertTrue(read(session, "log").matches("\\d+ hello\n"));
     }

@@ -8,7 +8,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TimedExtractorShadow.class)
 public class AudioVideoMuxerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** count samples of 200 bytes, each byte value. */
     public static byte[] samples(int count, int value) {
@@ -38,7 +42,7 @@ public class AudioVideoMuxerTest {
         // 2 s of audio: samples at 0, 100, ..., 1900 ms.
         ShadowMediaExtractor.addTrack(DataSource.toDataSource("audio.m4a"),
                 MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), samples(20, 2));
-        File out = File.createTempFile("muxed", ".mp4");
+        File out = folder.newFile("muxed.mp4");
 
         new AudioVideoMuxer().mux("audio.m4a", "video.mp4", out.getPath());
 

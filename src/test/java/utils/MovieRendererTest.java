@@ -11,7 +11,9 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,9 +25,11 @@ import gl.FrameBufferHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MovieRendererTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
-    public static File png(int width, int height) throws Exception {
-        File file = File.createTempFile("image", ".png");
+    public File png(int width, int height) throws Exception {
+        File file = folder.newFile(width + "x" + height + ".png");
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }

@@ -13,7 +13,9 @@ import java.nio.ShortBuffer;
 import java.nio.file.Files;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -33,6 +35,8 @@ import utils.TimedExtractorShadow;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TimedExtractorShadow.class, AacAudioConverterTest.FormatCodecShadow.class})
 public class AacAudioConverterTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Robolectric leaves a buffer's format unset; this gives the configured one. */
     @Implements(MediaCodec.class)
@@ -55,8 +59,8 @@ public class AacAudioConverterTest {
         }
         ByteBuffer data = ByteBuffer.allocate(4000).order(ByteOrder.LITTLE_ENDIAN);
         data.asShortBuffer().put(pcm.array());
-        File in = File.createTempFile("input", ".mp3");
-        File out = File.createTempFile("output", ".m4a");
+        File in = folder.newFile("input.mp3");
+        File out = folder.newFile("output.m4a");
         FileInputStream input = new FileInputStream(in);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.getFD()), format, data.array());
         ShadowMediaCodec.addDecoder("audio/test", new ShadowMediaCodec.CodecConfig(200, 200, (i, o) -> o.put(i)));

@@ -1,5 +1,8 @@
 package com.galnotor.videofromphotosmusic;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import callbacks.ProgressCallback;
 
 /**
@@ -13,11 +16,11 @@ public class ProgressForwarder implements ProgressCallback {
     }
 
     /**
-     * Calls onProgressUpdate directly on whichever thread reports progress. It does no thread
-     * switch.
+     * The converter reports from the task's background thread; onProgressUpdate writes the
+     * progress text, so it runs on the main thread.
      */
     @Override
     public void onProgress(int p) {
-        listener.onProgressUpdate(p);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onProgressUpdate(p));
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.os.Looper;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 import ads.AdRequestConfig;
@@ -37,7 +39,7 @@ import y3.n2_2;
 @Config(shadows = AdsTest.ShadowNativeAdLoader.class, instrumentedPackages = "ads.")
 public class AdsTest {
 
-    /** Records the native loader that was asked to load. */
+    /** Records the native loader that was asked to load (the ads package is instrumented for it). */
     @Implements(NativeAdLoader.class)
     public static class ShadowNativeAdLoader {
         static NativeAdLoader loaded;
@@ -108,6 +110,7 @@ public class AdsTest {
 
     @Test
     public void createVideoScreenRequestsNativeAdAndShowsInterstitialAfterVideo() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P,
                 ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_720P, 2, 2, 5000000, 30, 1280, 720, 3, 96000, 44100, 2));
         ShadowNativeAdLoader.loaded = null;
@@ -121,6 +124,7 @@ public class AdsTest {
         assertNotNull(activity.interstitialAd);
         activity.audioReady = true;
         activity.videoReady = true;
+        // Nothing was rendered, so the mux fails and is logged; the interstitial is shown all the same.
         VideoFromPhotoMainActivity.finishCreatingMovie(activity);
         assertNull(activity.interstitialAd);
     }
