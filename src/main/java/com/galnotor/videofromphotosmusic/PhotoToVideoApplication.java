@@ -17,6 +17,10 @@ import y3.o_2;
 
 import app.ads.AppInitCallback;
 
+import crashreport.CrashCore;
+
+import reporting.ErrorReporter;
+
 public class PhotoToVideoApplication extends Application {
     public static int initStatus;
 
@@ -66,7 +70,7 @@ public class PhotoToVideoApplication extends Application {
                 }
             }
         }
-        reporting.ErrorReporter.getInstance().core = new crashreport.CrashCore(this);
+        ErrorReporter.getInstance().core = new CrashCore(this);
         AppOpenManager appOpenManager = new AppOpenManager(PhotoToVideoApplication.this);
 
     }
