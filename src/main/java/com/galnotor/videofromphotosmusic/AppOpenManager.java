@@ -43,7 +43,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (!isShowingAd && appOpenAd != null) {
-            appOpenAd.setFullScreenContentCallback(new AppOpenDismissCallback(this));
+            appOpenAd.b(new AppOpenDismissCallback(this));
             appOpenAd.show(activity);
         }
     }
