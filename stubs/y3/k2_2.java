@@ -3,18 +3,9 @@ package y3;
 
 import android.content.Context;
 
-/** Completes the manager's initialisation on the executor that runs it. */
-public class k2_2 implements Runnable {
-    public final n2_2 manager;
-    public final Context context;
-
+/** The same task as j2_2, for the second executor. */
+public class k2_2 extends j2_2 {
     public k2_2(n2_2 manager, Context context) {
-        this.manager = manager;
-        this.context = context;
-    }
-
-    @Override
-    public void run() {
-        manager.d(context);
+        super(manager, context);
     }
 }
