@@ -712,17 +712,19 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                             // After a removal the selection moves to the
                                                                                                                             // previous image, clamped to 0. Deleting position 3
                                                                                                                             // selects 2, and deleting position 0 selects 0. When
-                                                                                                                            // the list becomes empty the option bar is hidden,
-                                                                                                                            // and setupImage then changes nothing.
+                                                                                                                            // the list becomes empty the option bar is hidden and
+                                                                                                                            // the main buttons shown; setupImage changes nothing.
                                                                                                                             int position = imageAdapter.selectedPosition;
                                                                                                                             if (position >= 0 && position < imageUris.size()) {
                                                                                                                                 imageUris.remove(position);
                                                                                                                                 imageAdapter.updateUris(imageUris);
+                                                                                                                                binding.imageCounter.setText(new StringBuilder("").append(imageUris.size()).toString());
                                                                                                                                 if (imageUris.size() > 0) {
                                                                                                                                     imageAdapter.selectedPosition = Math.max(position - 1, 0);
                                                                                                                                     selectedImageIndex = imageAdapter.selectedPosition;
                                                                                                                                 } else {
                                                                                                                                     binding.imageOptionLayout.setVisibility(View.GONE);
+                                                                                                                                    binding.mainButtonLayout.setVisibility(View.VISIBLE);
                                                                                                                                 }
                                                                                                                                 setupImage();
                                                                                                                             }

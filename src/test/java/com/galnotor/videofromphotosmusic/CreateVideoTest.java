@@ -222,9 +222,12 @@ public class CreateVideoTest {
         assertEquals(Arrays.asList(a), activity.imageUris);
         assertEquals(0, activity.imageAdapter.selectedPosition);
         assertEquals(0, activity.selectedImageIndex);
+        assertEquals("1", activity.binding.imageCounter.getText().toString());
         activity.binding.imageDeleteBtn.performClick();
         assertTrue(activity.imageUris.isEmpty());
+        assertEquals("0", activity.binding.imageCounter.getText().toString());
         assertEquals(View.GONE, activity.binding.imageOptionLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.mainButtonLayout.getVisibility());
     }
 
     @Test
