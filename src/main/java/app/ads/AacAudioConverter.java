@@ -43,9 +43,9 @@ public final class AacAudioConverter {
             Intrinsics.checkNotNullParameter(outFile, "outFile");
             this.progressListener = progressCallback;
             this.extractor = new MediaExtractor();
-            this.extractor.setDataSource(inFd);
-            this.muxer = new MediaMuxer(outFile, 0);
             try {
+                this.extractor.setDataSource(inFd);
+                this.muxer = new MediaMuxer(outFile, 0);
                 MediaExtractor mediaExtractor = this.extractor;
                 Intrinsics.checkNotNull(mediaExtractor);
                 int trackCount = mediaExtractor.getTrackCount();
@@ -141,7 +141,9 @@ public final class AacAudioConverter {
                                     int decoderStatus = this.decoder.dequeueOutputBuffer(this.bufferInfo, 10000L);
                                     if (decoderStatus >= 0) {
                                         ByteBuffer decodedData = this.decoder.getOutputBuffer(decoderStatus);
-                                        int encoderInputIndex = this.encoder.dequeueInputBuffer(10000L);
+                                        // Waits for a free encoder input buffer, as the decoded
+                                        // buffer can't be handed back.
+                                        int encoderInputIndex = this.encoder.dequeueInputBuffer(-1L);
                                         ByteBuffer encoderInput = this.encoder.getInputBuffer(encoderInputIndex);
                                         // For example, durationMs 30000 at 28,500,000 µs leaves
                                         // 1500 ms.
@@ -196,7 +198,7 @@ public final class AacAudioConverter {
 
     /**
      * The decoder follows the track's mime type. The encoder is AAC with the input's sample rate,
-     * bitrate and channel count, so the track format must carry all three.
+     * bitrate and channel count; a track without a bitrate is encoded at 128 kbit/s.
      */
     public final void configureCodecs(MediaFormat mediaFormat) throws IOException {
         MediaCodec mediaCodec;
@@ -218,7 +220,7 @@ public final class AacAudioConverter {
         // Profile 2 is AAC LC.
         outputFormat.setInteger("aac-profile", 2);
         outputFormat.setInteger("sample-rate", mediaFormat.getInteger("sample-rate"));
-        outputFormat.setInteger("bitrate", mediaFormat.getInteger("bitrate"));
+        outputFormat.setInteger("bitrate", mediaFormat.containsKey("bitrate") ? mediaFormat.getInteger("bitrate") : 128000);
         outputFormat.setInteger("channel-count", mediaFormat.getInteger("channel-count"));
         // 1 MiB, so an encoder input buffer can take a whole decoded buffer.
         outputFormat.setInteger("max-input-size", 1048576);
@@ -284,8 +286,8 @@ public final class AacAudioConverter {
     }
 
     /**
-     * Stops each codec and the muxer before releasing them. Fields are nulled and the track index
-     * reset, so a later convert starts fresh.
+     * Stops each codec, and the muxer if it was started, before releasing them. Fields are nulled
+     * and the track index reset, so a later convert starts fresh.
      */
     public final void releaseResources() {
         MediaExtractor mediaExtractor = this.extractor;
@@ -312,7 +314,8 @@ public final class AacAudioConverter {
         }
         this.encoder = null;
         MediaMuxer mediaMuxer = this.muxer;
-        if (mediaMuxer != null) {
+        // The track index is set only when the muxer starts.
+        if (mediaMuxer != null && this.audioTrackIndex >= 0) {
             mediaMuxer.stop();
         }
         mediaMuxer = this.muxer;

@@ -11,6 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.nio.file.Files;
+import java.security.InvalidParameterException;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -47,12 +48,45 @@ public class AacAudioConverterTest {
         }
     }
 
+    /** A codec that has no input buffer free within a caller's timeout the first time it is asked. */
+    @Implements(MediaCodec.class)
+    public static class BusyCodecShadow extends FormatCodecShadow {
+        private boolean busy = true;
+
+        @Implementation
+        protected int native_dequeueInputBuffer(long timeoutUs) {
+            if (busy && timeoutUs >= 0) {
+                busy = false;
+                return -1;
+            }
+            return super.native_dequeueInputBuffer(timeoutUs);
+        }
+    }
+
     @Test
     public void convertStopsAtDurationAndFadesInAndOut() throws Exception {
-        // Mono at 1000 Hz: a 200-byte sample holds 100 frames of 1 ms, and starts 100 ms after
-        // the previous one. 2 s of samples, all 1000.
         MediaFormat format = MediaFormat.createAudioFormat("audio/test", 1000, 1);
         format.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
+        convertAndCheck(format);
+    }
+
+    @Test
+    @Config(shadows = {TimedExtractorShadow.class, BusyCodecShadow.class})
+    public void convertTakesATrackWithoutBitrateAndWaitsForABusyEncoder() throws Exception {
+        convertAndCheck(MediaFormat.createAudioFormat("audio/test", 1000, 1));
+    }
+
+    @Test(expected = InvalidParameterException.class)
+    public void convertOfAFileWithoutAudioSaysSo() throws Exception {
+        File in = folder.newFile("video.mp4");
+        FileInputStream input = new FileInputStream(in);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.getFD()), MediaFormat.createVideoFormat("video/avc", 64, 48), new byte[400]);
+        new AacAudioConverter().convert(input.getFD(), folder.newFile("output.m4a").getPath(), 1000, 300, 300, null);
+    }
+
+    private void convertAndCheck(MediaFormat format) throws Exception {
+        // Mono at 1000 Hz: a 200-byte sample holds 100 frames of 1 ms, and starts 100 ms after
+        // the previous one. 2 s of samples, all 1000.
         ShortBuffer pcm = ShortBuffer.allocate(2000);
         while (pcm.hasRemaining()) {
             pcm.put((short) 1000);
