@@ -65,7 +65,7 @@ public final class CropView extends View  implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Inside and corner tests exclude each other on x, so a touch either moves the
             // rectangle or resizes it, never both.
-            if (x > cropLeft + touchSlop && x < cropRight - touchSlop && y > cropTop + touchSlop && y < cropBottom + touchSlop) {
+            if (x > cropLeft + touchSlop && x < cropRight - touchSlop && y > cropTop + touchSlop && y < cropBottom - touchSlop) {
                 moving = true;
                 touchX = event.getX();
                 touchY = event.getY();
@@ -291,7 +291,7 @@ public final class CropView extends View  implements View.OnTouchListener {
             }
         }
 
-        if (handleSize >= DensityUtils.dpToPx(imageHeight, getContext())) {
+        if (handleSize >= imageHeight) {
             handleSize = DensityUtils.dpToPx(20, getContext());
         }
     }
@@ -404,13 +404,12 @@ public final class CropView extends View  implements View.OnTouchListener {
 
     @Override
     public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec)  {
-        int width = MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.AT_MOST);
-        int height = MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.AT_MOST);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
-        // Every measure pass refits the image and recentres the crop, discarding the user's
-        // rectangle.
-        fitToView();
-        initCropRect();
+        // Every measure pass refits the image, with its flips and rotation, and recentres the
+        // crop, discarding the user's rectangle.
+        applyTransform();
     }
 
 }

@@ -59,6 +59,7 @@ import java.util.Arrays;
 
 import app.ads.AacAudioConverterTest;
 import app.ads.VideoFromPhotoHelper;
+import ui.cropper.CropView;
 import utils.TimedExtractorShadow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -247,6 +248,10 @@ public class CreateVideoTest {
         crop.rotateRight(null);
         crop.rotateRight(null);
         assertEquals(90f, crop.cropView.rotation, 0f);
+        // a new layout keeps the wide image turned upright
+        crop.cropView.requestLayout();
+        idle();
+        assertTrue(crop.cropView.imageHeight > crop.cropView.imageWidth);
         crop.cropView.cropRect.width();
         float side = crop.cropView.cropRight - crop.cropView.cropLeft;
         crop.doneCropping(null);
@@ -262,6 +267,16 @@ public class CreateVideoTest {
         EffectNCropActivity cancelled = Robolectric.buildActivity(EffectNCropActivity.class, cropIntent).setup().get();
         cancelled.cancel(null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void cropOfAShortImageOnADenseScreenStartsInsideTheImage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectNCropActivity.class);
+        intent.putExtra("image_uri", image("strip.png", 3000, 300, Color.RED));
+        CropView view = Robolectric.buildActivity(EffectNCropActivity.class, intent).setup().get().cropView;
+        idle();
+        assertTrue(view.cropBottom - view.cropTop <= view.imageHeight);
     }
 
     @Test
