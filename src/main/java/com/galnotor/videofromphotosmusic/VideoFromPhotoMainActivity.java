@@ -20,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -158,6 +159,11 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
     public boolean audioReady = false;
     public boolean videoReady = false;
     /**
+     * Set by AudioMuxTask when the picked track could not be converted, and cleared by each save.
+     * finishCreatingMovie then muxes nothing.
+     */
+    public boolean audioFailed = false;
+    /**
      * Last percentage published by each task, in the range 0 to 100. The progress text averages
      * the two while both tasks are running.
      */
@@ -227,8 +233,8 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
     });
 
     /**
-     * The replacement is written to selectedImageIndex, which only the crop button sets. The
-     * adapter is then given the list again and refreshed.
+     * The replacement is written to selectedImageIndex, which tapping an image in the strip sets.
+     * The adapter is then given the list again and refreshed.
      */
     public final ActivityResultLauncher replaceImageLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
@@ -277,12 +283,15 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                 String absolutePath = new File(videoFromPhotoMainActivity.getFilesDir(), "audioFile.m4a").getAbsolutePath();
 
                 boolean showToast = true;
-                boolean success;
-                // A failed mux is reported and logged, and the steps below still run. Playback
-                // setup, the toast and the interstitial do not depend on the mux succeeding.
+                boolean success = false;
+                // A failed mux is reported and logged. Without a video, or without the picked
+                // track, playback setup and the toast are skipped; the interstitial does not depend
+                // on the mux.
                 try {
-                    new AudioVideoMuxer().mux(absolutePath, file.getAbsolutePath(), file2.getAbsolutePath());
-                    success = true;
+                    if (!videoFromPhotoMainActivity.audioFailed) {
+                        new AudioVideoMuxer().mux(absolutePath, file.getAbsolutePath(), file2.getAbsolutePath());
+                        success = true;
+                    }
                 } catch (Exception e) {
                     ErrorReporter.getInstance().report(e);
                     e.printStackTrace();
@@ -290,31 +299,31 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                     success = false;
                 }
 
-                // The loading layout is hidden and the new file handed to the VideoView only after
-                // a successful mux.
+                // The loading layout is hidden, the new file handed to the VideoView and the toast
+                // shown only after a successful mux.
                 if (success) {
                     videoFromPhotoMainActivity.binding.loadingLayout.setVisibility(View.GONE);
                     Uri videoUri = FileProvider.getUriForFile(videoFromPhotoMainActivity.getApplicationContext(), "com.galnotor.videofromphotosmusic.fileprovider", file2);
                     videoFromPhotoMainActivity.binding.videoView.setVideoURI(videoUri);
                     success = false;
-                }
 
-                // Attaches playback controls, hides the image preview and starts playing in place.
-                try {
-                    MediaController mediaController = new MediaController(videoFromPhotoMainActivity);
-                    mediaController.setAnchorView(videoFromPhotoMainActivity.binding.videoView);
-                    videoFromPhotoMainActivity.binding.videoView.setMediaController(mediaController);
-                    videoFromPhotoMainActivity.binding.imagePreview.setVisibility(View.GONE);
-                    videoFromPhotoMainActivity.binding.videoView.start();
-                } catch (Exception e) {
-                    ErrorReporter.getInstance().report(e);
-                    Log.d("VIDEO_APP", "finishCreatingMovie: Exception while setting MediaController ");
-                    showToast = success;
-                }
+                    // Attaches playback controls, hides the image preview and starts playing in place.
+                    try {
+                        MediaController mediaController = new MediaController(videoFromPhotoMainActivity);
+                        mediaController.setAnchorView(videoFromPhotoMainActivity.binding.videoView);
+                        videoFromPhotoMainActivity.binding.videoView.setMediaController(mediaController);
+                        videoFromPhotoMainActivity.binding.imagePreview.setVisibility(View.GONE);
+                        videoFromPhotoMainActivity.binding.videoView.start();
+                    } catch (Exception e) {
+                        ErrorReporter.getInstance().report(e);
+                        Log.d("VIDEO_APP", "finishCreatingMovie: Exception while setting MediaController ");
+                        showToast = success;
+                    }
 
-                // The toast is shown unless the playback setup above threw.
-                if (showToast) {
-                    Toast.makeText(videoFromPhotoMainActivity, videoFromPhotoMainActivity.getString(R.string.video_created_msg), 0).show();
+                    // The toast is shown unless the playback setup above threw.
+                    if (showToast) {
+                        Toast.makeText(videoFromPhotoMainActivity, videoFromPhotoMainActivity.getString(R.string.video_created_msg), 0).show();
+                    }
                 }
 
                 // The interstitial is shown only if interstitialAd has been assigned. Otherwise
@@ -548,6 +557,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                             // Nothing is rendered without images; a toast is
                                                                                                                             // shown instead.
                                                                                                                             if (VideoFromPhotoMainActivity.this.imageUris.size() > 0) {
+                                                                                                                                VideoFromPhotoMainActivity.this.audioFailed = false;
                                                                                                                                 if (VideoFromPhotoMainActivity.this.audioUri == null) {
                                                                                                                                     // No music picked: copy the bundled track so only the video has to be rendered
                                                                                                                                     VideoFromPhotoMainActivity.this.audioReady = true;
@@ -1034,11 +1044,10 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                 float baseTop = (preview.clipRect.height() - (preview.baseBitmap.getHeight() * max)) / 2.0f;
                 preview.baseRect = new Rect((int) baseLeft, (int) baseTop, (int) ((preview.baseBitmap.getWidth() * max) + baseLeft), (int) ((preview.baseBitmap.getHeight() * max) + baseTop));
             }
-            // The view's layout size is set to the raw frame size, e.g. 1920×1080 px. clipRect
-            // above was computed from the size before this change, which takes effect on the next
-            // layout pass.
-            binding.imagePreview.getLayoutParams().width = frameWidth;
-            binding.imagePreview.getLayoutParams().height = frameHeight;
+            // The view keeps filling its parent, the size clipRect above was fitted in; a raw frame
+            // size such as 1920×1080 px would not fit the screen.
+            binding.imagePreview.getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
+            binding.imagePreview.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
             binding.imagePreview.postInvalidate();
         }
     }
@@ -1057,6 +1066,8 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
             binding.recyclerLayout.setVisibility(View.GONE);
         } else if (binding.durationLayout.getVisibility() == View.VISIBLE) {
             binding.durationLayout.setVisibility(View.GONE);
+        } else if (binding.ratioLayout.getVisibility() == View.VISIBLE) {
+            binding.ratioLayout.setVisibility(View.GONE);
         } else {
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle(getString(R.string.exit_screen));
@@ -1135,7 +1146,9 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
             if (file.exists()) {
                 Log.d("VIDEO_APP", "finishCreatingMovie:  Delete existing file - " + file.delete());
             }
-            try {
+            // audioUri is read from the field when this runs, not when the task was created. The
+            // descriptor is closed after the conversion.
+            try (ParcelFileDescriptor audioFd = getContentResolver().openFileDescriptor(audioUri, "r")) {
                 AacAudioConverter mediaExtractEditMuxer = new AacAudioConverter();
                 // Target length is image count × imageDuration, e.g. 5 × 2 = 10, passed as 10 ×
                 // 1000 = 10000. Above 8 both of the following two arguments become 2000; at 8 or
@@ -1146,8 +1159,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                     audioSetting = 2000;
                 }
 
-                // audioUri is read from the field when this runs, not when the task was created.
-                mediaExtractEditMuxer.convert(getContentResolver().openFileDescriptor(audioUri, "r").getFileDescriptor(),
+                mediaExtractEditMuxer.convert(audioFd.getFileDescriptor(),
                         file.getAbsolutePath(),
                         (int) (size * 1000L),
                         audioSetting,
@@ -1159,6 +1171,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                 ErrorReporter.getInstance().report(e);
                 e.printStackTrace();
                 Log.e("VIDEO_APP", "onPostExecute: " + e);
+                audioFailed = true;
             }
             return null;
         }

@@ -123,6 +123,7 @@ public class CreateVideoTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void pickedImagesFillTheStripAndATapShowsPreviewAndImageOptions() throws Exception {
         Uri red = image("red.png", 400, 200, Color.RED);
         Uri blue = image("blue.png", 200, 400, Color.BLUE);
@@ -144,6 +145,8 @@ public class CreateVideoTest {
         assertEquals(View.GONE, activity.binding.emptyLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.imageOptionLayout.getVisibility());
         assertEquals(View.GONE, activity.binding.mainButtonLayout.getVisibility());
+        // on a phone taller than the 1920x1080 frame the preview keeps the place its frame was fitted in
+        assertEquals(activity.binding.previewLayout.getHeight(), activity.binding.imagePreview.getHeight());
         // the blue 200x400 image fitted into the 1920x1080 frame drawn in the preview
         Bitmap overlay = activity.binding.imagePreview.overlayBitmap;
         assertEquals(activity.binding.imagePreview.clipRect.height(), overlay.getHeight());
@@ -335,7 +338,7 @@ public class CreateVideoTest {
         activity.binding.durationBubbleseekbar.setProgress(1);
         activity.audioUri = audio;
         activity.binding.saveButton.performClick();
-        for (int i = 0; i < 500 && !activity.getString(R.string.video_created_msg).equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 500 && !(activity.audioReady && activity.videoReady); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -358,6 +361,7 @@ public class CreateVideoTest {
         assertEquals(View.GONE, activity.binding.loadingLayout.getVisibility());
         assertEquals(View.GONE, activity.binding.imagePreview.getVisibility());
         assertTrue(shadowOf(activity.binding.videoView).getVideoURIString().endsWith("/" + made[0].getName()));
+        assertEquals(activity.getString(R.string.video_created_msg), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -377,6 +381,26 @@ public class CreateVideoTest {
         assertEquals(100, activity.audioProgress);
         assertTrue(activity.binding.progressTextView.getText().toString().endsWith(activity.getString(R.string.percent_complete)));
         assertEquals(1, CreationsTest.creations().listFiles().length);
+    }
+
+    @Test
+    @Config(shadows = {TimedExtractorShadow.class, SurfaceEncoderShadow.class})
+    public void aSaveThatFailsKeepsThePreviewAndClaimsNoVideo() throws Exception {
+        // a picked file without sound can't be converted, so nothing is muxed
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), new byte[1]);
+        VideoFromPhotoMainActivity activity = save(Uri.fromFile(notes));
+        assertEquals(0, CreationsTest.creations().listFiles().length);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.binding.imagePreview.getVisibility());
+
+        // the mux can't write where the videos go
+        File folder = CreationsTest.creations();
+        assertTrue(folder.delete() && folder.createNewFile());
+        activity = save(null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.binding.imagePreview.getVisibility());
+        assertEquals(View.GONE, activity.binding.loadingLayout.getVisibility());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class EffectNCropActivity extends AppCompatActivity {
 			// Use the compress method on the BitMap object to write image to the
 			// OutputStream
 			cropped.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+			fos.close();
 
 			Uri uri = Uri.fromFile(mypath);
 
