@@ -5,14 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import b4.b_2;
 import interstitial.InterstitialAdHandle;
 
 /** A full-screen ad shown when the app opens; it shows as an interstitial does. */
 public class AppOpenAd extends InterstitialAdHandle {
 
     /** Hands a blank ad to the callback on the main looper. */
-    public static void load(Context context, String adUnitId, AdRequestConfig request, b_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.n(new AppOpenAd()));
+    public static void load(Context context, String adUnitId, AdRequestConfig request, AdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new AppOpenAd()));
     }
 }

@@ -6,29 +6,29 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import ads.AdLoadCallback;
 import ads.AdRequestConfig;
-import b4.b_2;
-import c9.g_2;
+import ads.FullScreenContentCallback;
 
-/** An interstitial ad; b sets its full-screen callback. */
+/** An interstitial ad. */
 public class InterstitialAdHandle {
-    public g_2 callback;
+    public FullScreenContentCallback callback;
 
     /** Hands a blank ad to the callback on the main looper. */
-    public static void load(Context context, String adUnitId, AdRequestConfig request, b_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.n(new InterstitialAdHandle()));
+    public static void load(Context context, String adUnitId, AdRequestConfig request, AdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAdHandle()));
     }
 
-    public void b(g_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Reports shown, impression and dismissed. */
     public void show(Activity activity) {
         if (callback != null) {
-            callback.e();
-            callback.d();
-            callback.b();
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
+            callback.onAdDismissedFullScreenContent();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
-import w3.b_2;
+import ads.OnInitializationCompleteListener;
 import x4.rz;
 
 /** One manager for the app: queues listeners while initialising and calls them once it is done. */
@@ -17,7 +17,7 @@ public class n2_2 {
     /** Lock for b, c and d. */
     public final Object a = new Object();
     /** Listeners waiting for the initialisation to complete. */
-    public final List<b_2> b = new ArrayList<>();
+    public final List<OnInitializationCompleteListener> b = new ArrayList<>();
     /** c: initialisation in progress; d: done. */
     public boolean c;
     public boolean d;
@@ -32,13 +32,13 @@ public class n2_2 {
 
     /** Calls the queued listeners once and empties the queue. */
     public void a() {
-        List<b_2> listeners;
+        List<OnInitializationCompleteListener> listeners;
         synchronized (a) {
             listeners = new ArrayList<>(b);
             b.clear();
         }
-        for (b_2 listener : listeners) {
-            listener.a();
+        for (OnInitializationCompleteListener listener : listeners) {
+            listener.onInitializationComplete();
         }
     }
 

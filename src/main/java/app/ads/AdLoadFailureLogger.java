@@ -2,12 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
+import ads.AdListener;
+import ads.LoadAdError;
+
 /**
  * Load-failure handler that only logs the error text; it keeps no state and starts no retry.
  */
-public final class AdLoadFailureLogger extends r3.c_2 {
+public final class AdLoadFailureLogger extends AdListener {
   @Override
-  public final void c(r3.j_2 adError) {
+  public final void onAdFailedToLoad(LoadAdError adError) {
     Log.d("VIDEO_APP", "onAdFailedToLoad: " + adError.toString());
   }
 }

@@ -1,13 +1,13 @@
 package app.ads;
 
-import c9.g_2;
+import ads.FullScreenContentCallback;
 
 import com.galnotor.videofromphotosmusic.AppOpenManager;
 
 /**
  * Keeps AppOpenManager's isShowingAd flag in step with the ad's lifecycle.
  */
-public final class AppOpenDismissCallback extends g_2 {
+public final class AppOpenDismissCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     public AppOpenDismissCallback(AppOpenManager appOpenManager) {
@@ -16,7 +16,7 @@ public final class AppOpenDismissCallback extends g_2 {
 
     // Drops the finished ad and requests the next one.
     @Override
-    public final void b() {
+    public final void onAdDismissedFullScreenContent() {
         AppOpenManager manager = this.appOpenManager;
         manager.appOpenAd = null;
         manager.isShowingAd = false;
@@ -24,12 +24,12 @@ public final class AppOpenDismissCallback extends g_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent() {
     }
 
     @Override
-    public final void e() {
-        // Set here and cleared only in b(), which also drops the ad and fetches another.
+    public final void onAdShowedFullScreenContent() {
+        // Set here and cleared only in onAdDismissedFullScreenContent(), which also drops the ad and fetches another.
         this.appOpenManager.isShowingAd = true;
     }
 }

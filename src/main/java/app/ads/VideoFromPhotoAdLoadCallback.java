@@ -2,13 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
+import ads.AdLoadCallback;
+import ads.LoadAdError;
 import interstitial.InterstitialAdHandle;
 
 import com.galnotor.videofromphotosmusic.VideoFromPhotoMainActivity;
 
 // -----------------------------------------------------------------------
 //  Interstitial ad load callback
-public final class VideoFromPhotoAdLoadCallback extends b4.b_2 {
+public final class VideoFromPhotoAdLoadCallback extends AdLoadCallback {
   public final VideoFromPhotoMainActivity activity;
 
   public VideoFromPhotoAdLoadCallback(VideoFromPhotoMainActivity activity) {
@@ -16,19 +18,19 @@ public final class VideoFromPhotoAdLoadCallback extends b4.b_2 {
   }
 
   @Override
-  public final void m(r3.j_2 adError) {
+  public final void onAdFailedToLoad(LoadAdError adError) {
     // Handle the error
     Log.d("VIDEO_APP", "Load Error : " + adError.toString());
     activity.interstitialAd = null;
   }
 
   @Override
-  public final void n(Object dummy) {
+  public final void onAdLoaded(Object ad) {
     // The loaded object is cast to InterstitialAdHandle; any other type throws ClassCastException here.
-    activity.interstitialAd = (InterstitialAdHandle) dummy;
+    activity.interstitialAd = (InterstitialAdHandle) ad;
 
     Log.i("VIDEO_APP", "onAdLoaded");
     // Attaching this callback lets dismissal or show failure clear this same field.
-    activity.interstitialAd.b(new VideoFromPhotoFullscreenCallback(this));
+    activity.interstitialAd.setFullScreenContentCallback(new VideoFromPhotoFullscreenCallback(this));
   }
 }

@@ -2,9 +2,11 @@ package app.ads;
 
 import android.util.Log;
 
+import ads.FullScreenContentCallback;
+
 //-----------------------------------------------------------------------------
 // Fullscreen content callback for the interstitial ad
-public final class VideoFromPhotoFullscreenCallback extends c9.g_2 {
+public final class VideoFromPhotoFullscreenCallback extends FullScreenContentCallback {
   /**
    * Held to reach the activity's interstitialAd field; only dismissal and show failure use it, the
    * other callbacks just log.
@@ -16,13 +18,13 @@ public final class VideoFromPhotoFullscreenCallback extends c9.g_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onAdClicked() {
     // Called when the ad is clicked.
     Log.d("VIDEO_APP", "Ad was clicked.");
   }
 
   @Override
-  public final void b() {
+  public final void onAdDismissedFullScreenContent() {
     // Called when fullscreen content is dismissed.
     // Make sure to set your reference to null so you don't
     // show it a second time.
@@ -31,7 +33,7 @@ public final class VideoFromPhotoFullscreenCallback extends c9.g_2 {
   }
 
   @Override
-  public final void c() {
+  public final void onAdFailedToShowFullScreenContent() {
     // Called when fullscreen content failed to show.
     // Make sure to set your reference to null so you don't
     // show it a second time.
@@ -42,13 +44,13 @@ public final class VideoFromPhotoFullscreenCallback extends c9.g_2 {
   }
 
   @Override
-  public final void d() {
+  public final void onAdImpression() {
     // Called when an impression is recorded for the ad.
     Log.d("VIDEO_APP", "Ad recorded an impression.");
   }
 
   @Override
-  public final void e() {
+  public final void onAdShowedFullScreenContent() {
     // Called when the ad shows fullscreen content.
     Log.d("VIDEO_APP", "Ad showed fullscreen content.");
   }

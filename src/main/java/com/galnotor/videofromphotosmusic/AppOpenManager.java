@@ -5,8 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
+import ads.AdLoadCallback;
 import ads.AdRequestConfig;
 import ads.AppOpenAd;
+import ads.LoadAdError;
 import app.ads.AppOpenDismissCallback;
 
 /**
@@ -27,14 +29,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     /** Loads an ad into appOpenAd. */
     public void fetchAd() {
         AdRequestConfig request = new AdRequestConfig(new AdRequestConfig.Builder());
-        AppOpenAd.load(application, application.getString(R.string.admob_app_open), request, new b4.b_2() {
+        AppOpenAd.load(application, application.getString(R.string.admob_app_open), request, new AdLoadCallback() {
             @Override
-            public void m(r3.j_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("VIDEO_APP", "App open ad failed to load: " + adError);
             }
 
             @Override
-            public void n(Object ad) {
+            public void onAdLoaded(Object ad) {
                 appOpenAd = (AppOpenAd) ad;
             }
         });
@@ -43,7 +45,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (!isShowingAd && appOpenAd != null) {
-            appOpenAd.b(new AppOpenDismissCallback(this));
+            appOpenAd.setFullScreenContentCallback(new AppOpenDismissCallback(this));
             appOpenAd.show(activity);
         }
     }

@@ -1,9 +1,9 @@
 // Plain stand-in for the ad SDK's native ad; no network, no UI.
-package f4;
+package ads;
 
 /** A native ad. */
-public class b_2 {
+public class NativeAd {
     /** Listener for loaded native ads; the app's listener reads nothing from it. */
-    public interface c_2 {
+    public interface OnNativeAdLoadedListener {
     }
 }
