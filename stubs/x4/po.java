@@ -1,4 +1,4 @@
-// Plain stand-in for a renamed library class: the coroutine "waiting" marker y8 uses, and a theme colour helper.
+// Plain stand-in for a renamed UI library's theme colour helper, for ElevationOverlayConfig.
 package x4;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import androidx.core.content.ContextCompat;
 import e6.b_2;
 
 public final class po {
-    /** Returned by y8.n0_2.z when the job can't complete. */
-    public static final Object w = new Object();
-
     /** The theme's colour for attr, or def when the theme lacks it. */
     public static int f(Context context, int attr, int def) {
         TypedValue value = b_2.a(context, attr);

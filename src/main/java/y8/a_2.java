@@ -1,57 +1,68 @@
 package y8;
 
-import c5.t2_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import x4.po;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.JobSupportKt;
 
-public abstract class a_2<T> extends n0_2 implements k8.d_2<T> {
-  public k8.f_2 r;
+public abstract class a_2<T> extends JobSupport implements Continuation<T> {
+  public CoroutineContext context;
 
-  @Override
-  public final void d(Object result) {
-    Object state = t2_2.b(result, null);
-    state = z(state);
-    // When z returns po.w, processing stops here and J is never called for that result.
-    if (state == po.w) return;
-    J(state);
+  /** The job is active from the start. */
+  public a_2() {
+    super(true);
   }
 
   @Override
-  public final String o() {
+  public final void resumeWith(Object result) {
+    Object state = CompletionStateKt.toState(result, (Function1<? super Throwable, Unit>) null);
+    state = makeCompletingOnce$kotlinx_coroutines_core(state);
+    // When the job waits for its children, processing stops here and afterResume is never called
+    // for that result.
+    if (state == JobSupportKt.COMPLETING_WAITING_CHILDREN) return;
+    afterResume(state);
+  }
+
+  @Override
+  public final String cancellationExceptionMessage() {
     // The message uses the runtime class, so a subclass Foo gives "Foo was cancelled".
     return getClass().getSimpleName() + " was cancelled";
   }
 
   @Override
-  public final String A() {
-    return super.A();
+  public final String nameString$kotlinx_coroutines_core() {
+    return super.nameString$kotlinx_coroutines_core();
   }
 
   @Override
-  public final void D(Object state) {
-    if (state instanceof j_2) {
-      j_2 ex = (j_2) state;
-      Throwable cause = ex.a;
-      ex.a();
+  public final void onCompletionInternal(Object state) {
+    if (state instanceof CompletedExceptionally) {
+      ((CompletedExceptionally) state).makeHandled();
     }
   }
 
-  public void J(Object value) {
-    k(value);
+  public void afterResume(Object value) {
+    afterCompletion(value);
   }
 
   @Override
-  public final boolean a() {
-    return super.a();
+  public final boolean isActive() {
+    return super.isActive();
   }
 
   @Override
-  public final k8.f_2 getContext() {
-    return r;
+  public final CoroutineContext getContext() {
+    return context;
   }
 
   @Override
-  public final void x(Throwable exception) {
-    r6.a_2.c(this.r, exception);
+  public final void handleOnCompletionException$kotlinx_coroutines_core(Throwable exception) {
+    CoroutineExceptionHandlerKt.handleCoroutineException(this.context, exception);
   }
 }

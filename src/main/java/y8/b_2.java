@@ -1,17 +1,19 @@
 package y8;
 
-public final class b_2 extends b0_2 {
-  public final Thread w;
+import kotlinx.coroutines.EventLoopImplBase;
+
+public final class b_2 extends EventLoopImplBase {
+  public final Thread thread;
 
   /**
-   * D returns the thread given here, fixed for the object's lifetime.
+   * getThread returns the thread given here, fixed for the object's lifetime.
    */
   public b_2(Thread thread) {
-    this.w = thread;
+    this.thread = thread;
   }
 
   @Override
-  public final Thread D() {
-    return this.w;
+  public final Thread getThread() {
+    return this.thread;
   }
 }

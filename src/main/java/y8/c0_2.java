@@ -1,12 +1,17 @@
 package y8;
 
-public abstract class c0_2 extends a0_2 {
-  public abstract Thread D();
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.EventLoopImplBase;
+
+public abstract class c0_2 extends EventLoop {
+  public abstract Thread getThread();
 
   /**
-   * Default passes time and block unchanged to r_2.w.K; subclasses may override it.
+   * Default passes time and block unchanged to DefaultExecutor.INSTANCE.schedule; subclasses may
+   * override it.
    */
-  public void E(long timeMillis, b0_2.a_2 block) {
-    r_2.w.K(timeMillis, block);
+  public void reschedule(long timeMillis, EventLoopImplBase.DelayedTask block) {
+    DefaultExecutor.INSTANCE.schedule(timeMillis, block);
   }
 }

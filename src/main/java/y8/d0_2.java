@@ -2,9 +2,11 @@ package y8;
 
 import java.io.Closeable;
 
-public abstract class d0_2 extends m_2 implements Closeable {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public abstract class d0_2 extends CoroutineDispatcher implements Closeable {
   static {
     // Runs once when the class loads, before any instance exists.
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(m_2.q, "baseKey");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(CoroutineDispatcher.Key, "baseKey");
   }
 }

@@ -2,8 +2,12 @@ package y8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import kotlin.Result;
+
+import kotlinx.coroutines.CompletedExceptionally;
 
 import org.junit.Test;
 
@@ -14,21 +18,21 @@ public class CoroutineTest {
     @Test
     public void resumedJobCompletesWithItsValueOnce() {
         Job job = new Job();
-        job.d("done");
-        assertEquals("done", job.result);
-        assertFalse(job.a());
-        job.d("again");
-        assertEquals("done", job.result);
+        job.resumeWith("done");
+        assertEquals("done", job.getState$kotlinx_coroutines_core());
+        assertFalse(job.isActive());
+        assertThrows(IllegalStateException.class, () -> job.resumeWith("again"));
+        assertEquals("done", job.getState$kotlinx_coroutines_core());
     }
 
     @Test
     public void failedResultCompletesWithTheHandledException() {
         Job job = new Job();
         IllegalStateException failure = new IllegalStateException();
-        job.d(new Result.Failure(failure));
-        j_2 state = (j_2) job.result;
-        assertEquals(failure, state.a);
-        // D has already marked it handled.
-        assertFalse(state.a());
+        job.resumeWith(new Result.Failure(failure));
+        CompletedExceptionally state = (CompletedExceptionally) job.getState$kotlinx_coroutines_core();
+        assertEquals(failure, state.cause);
+        // onCompletionInternal has already marked it handled.
+        assertTrue(state.getHandled());
     }
 }
