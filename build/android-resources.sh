@@ -10,7 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
 # each AAR into a folder of its own
-for kind in aar aar-test; do
+for kind in aar aar-test aar-classes; do
     for file in "$target/$kind"/*.aar; do
         [ -f "$file" ] || continue
         folder="${file%.aar}"
@@ -32,6 +32,9 @@ for aar in "$target"/aar/*/; do
         package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
         [ -n "$package" ] && packages+=("$package")
     fi
+done
+for aar in "$target"/aar-classes/*/; do
+    [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*'
 done
 for aar in "$target"/aar-test/*/; do
     [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/test-classes" -x 'META-INF/*'

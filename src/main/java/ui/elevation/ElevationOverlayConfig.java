@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.TypedValue;
 
 import com.galnotor.videofromphotosmusic.R;
-
-import e6.b_2;
-
-import x4.po;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayConfig {
     /**
@@ -21,13 +19,13 @@ public final class ElevationOverlayConfig {
     public final int surfaceColor;
 
     public ElevationOverlayConfig(Context context) {
-        TypedValue value = b_2.a(context, R.attr.elevationOverlayEnabled);
+        TypedValue value = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // Enabled only when the attribute resolves to a boolean (TypedValue type 18) with nonzero
         // data. An unresolved attribute leaves the overlay disabled.
         boolean enabled = value != null && value.type == 18 && value.data != 0;
-        int overlay = po.f(context, R.attr.elevationOverlayColor, 0);
-        int accent = po.f(context, R.attr.elevationOverlayAccentColor, 0);
-        int surface = po.f(context, R.attr.colorSurface, 0);
+        int overlay = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        int accent = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int surface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Display density is captured once, at construction.
         float displayDensity = context.getResources().getDisplayMetrics().density;
         this.elevationOverlayEnabled = enabled;
