@@ -34,8 +34,8 @@ public final class OptionsPopupClickListener implements View.OnClickListener {
         popupWindow.setContentView(content);
         // Rate, more-apps and share get the popup so they can close it. Privacy policy and
         // language do not.
-        content.findViewById(R.id.homePopupRateApp).setOnClickListener(new PopupEnableClickListener(mainActivity, popupWindow));
-        content.findViewById(R.id.homePopupMoreApp).setOnClickListener(new PopupDisableClickListener(mainActivity, popupWindow));
+        content.findViewById(R.id.homePopupRateApp).setOnClickListener(new PopupRateAppClickListener(mainActivity, popupWindow));
+        content.findViewById(R.id.homePopupMoreApp).setOnClickListener(new PopupMoreAppsClickListener(mainActivity, popupWindow));
         content.findViewById(R.id.homePopupShareApp).setOnClickListener(new ShareAppClickListener(mainActivity, popupWindow));
         content.findViewById(R.id.homePopupPrivacyPolicy).setOnClickListener(new PrivacyPolicyClickListener(mainActivity));
         content.findViewById(R.id.homePopupChangeLanguage).setOnClickListener(new ChooseLanguageClickListener(mainActivity));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galnotor.videofromphotosmusic.VideoFromPhotoMainActivity;
 
-import app.ads.VideoFromPhotoHelper;
+import app.ads.MusicListAdapter;
 import utils.PermissionHelper;
 
 public final class AddAudioClickListener implements View.OnClickListener {
@@ -16,9 +16,9 @@ public final class AddAudioClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Assumes the adapter is a VideoFromPhotoHelper. Any other AudioAdapter subclass throws
+        // Assumes the adapter is a MusicListAdapter. Any other AudioAdapter subclass throws
         // ClassCastException here.
-        VideoFromPhotoMainActivity activity = ((VideoFromPhotoHelper) adapter).activity;
+        VideoFromPhotoMainActivity activity = ((MusicListAdapter) adapter).activity;
         // Without permission this tap only requests it and does not open the picker.
         if (PermissionHelper.needsLegacyPicker(activity)) {
             PermissionHelper.openLegacyPicker(activity, 37);

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.ads.VideoFromPhotoHelper;
+import app.ads.MusicListAdapter;
 
 public final class AudioItemClickListener implements View.OnClickListener {
     public final AudioAdapter adapter;
@@ -18,7 +18,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
         adapter.selectedPosition = (int) view.getTag();
 
         String audioSelected = adapter.audioFiles.get(adapter.selectedPosition - 1);
-        VideoFromPhotoHelper helper = (VideoFromPhotoHelper) adapter;
+        MusicListAdapter helper = (MusicListAdapter) adapter;
         // Clears any user-picked audio URI so that only the built-in asset stays set.
         helper.activity.audioUri = null;
         helper.activity.defaultAudioFile = audioSelected;

@@ -17,7 +17,8 @@ import util.DensityUtils;
 
 /**
  * Draws a bitmap fitted to the view, with optional flips and rotation, under a crop rectangle the
- * user can drag and resize. All crop fields are in view pixels until getCropB converts them.
+ * user can drag and resize. All crop fields are in view pixels until getCroppedBitmap converts
+ * them.
  */
 public final class CropView extends View  implements View.OnTouchListener {
 
@@ -297,7 +298,7 @@ public final class CropView extends View  implements View.OnTouchListener {
     }
 
     // Maps the crop rectangle from view coordinates onto the flipped and rotated bitmap and cuts it out.
-    public Bitmap getCropB() {
+    public Bitmap getCroppedBitmap() {
         // The crop fields are changed in place to image-relative values and stay changed after
         // this call.
         cropTop -= imageTop;

@@ -25,8 +25,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ads.DismissClickListener;
-import app.ads.MainMenuCloseClickListener;
-import app.ads.MainMenuOpenClickListener;
+import app.ads.MoreAppsClickListener;
+import app.ads.RateAppClickListener;
 import app.ads.OptionsPopupClickListener;
 import app.ads.PermissionRequestClickListener;
 import app.ads.SharePitchClickListener;
@@ -435,9 +435,9 @@ public class MainActivity extends AppCompatActivity {
         binding.homeMenuButton.setOnClickListener(new OptionsPopupClickListener(MainActivity.this));
         binding.homeCreateVideo.setOnClickListener(new VideoFromPhotoClickListener(MainActivity.this));
         binding.homeMyVideos.setOnClickListener(new MyCreationsClickListener(MainActivity.this));
-        binding.homeMoreApps.setOnClickListener(new MainMenuCloseClickListener(MainActivity.this));
+        binding.homeMoreApps.setOnClickListener(new MoreAppsClickListener(MainActivity.this));
         binding.homeShareApp.setOnClickListener(new SharePitchClickListener(MainActivity.this));
-        binding.homeRateApp.setOnClickListener(new MainMenuOpenClickListener(MainActivity.this));
+        binding.homeRateApp.setOnClickListener(new RateAppClickListener(MainActivity.this));
     }
 
     /**

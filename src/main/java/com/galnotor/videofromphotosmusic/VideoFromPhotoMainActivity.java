@@ -66,8 +66,8 @@ import util.DensityUtils;
 import app.ads.AdLoadFailureLogger;
 import app.ads.AacAudioConverter;
 import app.ads.VideoFromPhotoAdLoadCallback;
-import app.ads.VideoFromPhotoHelper;
-import app.ads.VideoFromPhotoListener;
+import app.ads.MusicListAdapter;
+import app.ads.VideoFromPhotoNativeAdListener;
 import app.ui.ImageAdapter;
 import databinding.VideoActivityBinding;
 import gl.FrameBufferHolder;
@@ -459,7 +459,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                     String nativeAdUnitId = getString(R.string.admob_native_ad);
                                                                                                                     NativeAdLoader.Builder adLoaderBuilder = new NativeAdLoader.Builder(applicationContext, nativeAdUnitId);
 
-                                                                                                                    VideoFromPhotoListener nativeAdListener = new VideoFromPhotoListener(this);
+                                                                                                                    VideoFromPhotoNativeAdListener nativeAdListener = new VideoFromPhotoNativeAdListener(this);
 
                                                                                                                     try {
                                                                                                                         adLoaderBuilder.client.registerNativeAdListener(new NativeAdListenerAdapter(nativeAdListener));
@@ -666,10 +666,10 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                                 hideAllPanels();
                                                                                                                                 binding.recyclerLayout.setVisibility(View.VISIBLE);
                                                                                                                                 binding.recyclerTitle.setText(R.string.add_music);
-                                                                                                                                // A new VideoFromPhotoHelper adapter is created each
+                                                                                                                                // A new MusicListAdapter is created each
                                                                                                                                 // time the music list opens.
-                                                                                                                                VideoFromPhotoHelper videoFromPhotoHelper = new VideoFromPhotoHelper(VideoFromPhotoMainActivity.this, VideoFromPhotoMainActivity.this);
-                                                                                                                                binding.recyclerView.setAdapter(videoFromPhotoHelper);
+                                                                                                                                MusicListAdapter musicListAdapter = new MusicListAdapter(VideoFromPhotoMainActivity.this, VideoFromPhotoMainActivity.this);
+                                                                                                                                binding.recyclerView.setAdapter(musicListAdapter);
                                                                                                                             }
                                                                                                                         }
                                                                                                                     });
@@ -1149,7 +1149,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
             // audioUri is read from the field when this runs, not when the task was created. The
             // descriptor is closed after the conversion.
             try (ParcelFileDescriptor audioFd = getContentResolver().openFileDescriptor(audioUri, "r")) {
-                AacAudioConverter mediaExtractEditMuxer = new AacAudioConverter();
+                AacAudioConverter converter = new AacAudioConverter();
                 // Target length is image count × imageDuration, e.g. 5 × 2 = 10, passed as 10 ×
                 // 1000 = 10000. Above 8 both of the following two arguments become 2000; at 8 or
                 // less they stay -1.
@@ -1159,7 +1159,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                     audioSetting = 2000;
                 }
 
-                mediaExtractEditMuxer.convert(audioFd.getFileDescriptor(),
+                converter.convert(audioFd.getFileDescriptor(),
                         file.getAbsolutePath(),
                         (int) (size * 1000L),
                         audioSetting,

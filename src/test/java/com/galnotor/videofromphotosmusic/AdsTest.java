@@ -32,7 +32,7 @@ import ads.AdRequestConfig;
 import ads.AppOpenAd;
 import ads.NativeAdLoader;
 import app.ads.AdLoadFailureLogger;
-import app.ads.VideoFromPhotoListener;
+import app.ads.VideoFromPhotoNativeAdListener;
 import y3.n2_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +118,7 @@ public class AdsTest {
         runMainLooper();
 
         NativeAdLoader.Client client = ShadowNativeAdLoader.loaded.client;
-        assertSame(activity, ((VideoFromPhotoListener) client.nativeAdListener.listener).activity);
+        assertSame(activity, ((VideoFromPhotoNativeAdListener) client.nativeAdListener.listener).activity);
         assertTrue(client.adListener.listener instanceof AdLoadFailureLogger);
 
         assertNotNull(activity.interstitialAd);

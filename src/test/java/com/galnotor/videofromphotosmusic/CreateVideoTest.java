@@ -58,7 +58,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.ads.AacAudioConverterTest;
-import app.ads.VideoFromPhotoHelper;
+import app.ads.MusicListAdapter;
 import ui.cropper.CropView;
 import utils.TimedExtractorShadow;
 
@@ -173,7 +173,7 @@ public class CreateVideoTest {
         activity.binding.iconMusic.performClick();
         idle();
         RecyclerView list = activity.binding.recyclerView;
-        assertTrue(list.getAdapter() instanceof VideoFromPhotoHelper);
+        assertTrue(list.getAdapter() instanceof MusicListAdapter);
         assertEquals(5, list.getAdapter().getItemCount());
 
         row(list, 0, R.id.add_music_btn).performClick();

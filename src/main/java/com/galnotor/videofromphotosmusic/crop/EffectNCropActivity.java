@@ -43,7 +43,7 @@ public class EffectNCropActivity extends AppCompatActivity {
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 
-		Bitmap cropped = cropView.getCropB();
+		Bitmap cropped = cropView.getCroppedBitmap();
 
 		File mypath = new File(this.getFilesDir(),
 				DateUtils.formatElapsedTime(System.currentTimeMillis()) + ".jpeg");

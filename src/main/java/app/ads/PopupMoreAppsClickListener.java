@@ -6,21 +6,21 @@ import android.widget.PopupWindow;
 import com.galnotor.videofromphotosmusic.MainActivity;
 
 /**
- * Click handler that opens the app's store page, as the home screen's rate button does, then
- * dismisses the popup.
+ * Counterpart of PopupRateAppClickListener: opens the store's publisher search, as the home screen's
+ * more-apps button does, then dismisses the popup.
  */
-public final class PopupEnableClickListener implements View.OnClickListener {
+public final class PopupMoreAppsClickListener implements View.OnClickListener {
   public final MainActivity activity;
   public final PopupWindow popupWindow;
 
-  public PopupEnableClickListener(MainActivity activity, PopupWindow popupWindow) {
+  public PopupMoreAppsClickListener(MainActivity activity, PopupWindow popupWindow) {
     this.activity = activity;
     this.popupWindow = popupWindow;
   }
 
   @Override
   public final void onClick(View view) {
-    activity.openStorePage(true);
+    activity.openStorePage(false);
     popupWindow.dismiss();
   }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.galnotor.videofromphotosmusic.MainActivity;
 
-public final class MainMenuOpenClickListener implements View.OnClickListener {
+public final class RateAppClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainMenuOpenClickListener(MainActivity activity) {
+    public RateAppClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Passes true. MainMenuCloseClickListener passes false.
+        // Passes true. MoreAppsClickListener passes false.
         activity.openStorePage(true);
     }
 }

@@ -7,10 +7,10 @@ import com.galnotor.videofromphotosmusic.VideoFromPhotoMainActivity;
 /**
  * Holds only the activity reference; the class body adds no methods of its own.
  */
-public final class VideoFromPhotoListener implements NativeAd.OnNativeAdLoadedListener {
+public final class VideoFromPhotoNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
   public final VideoFromPhotoMainActivity activity;
 
-  public VideoFromPhotoListener(VideoFromPhotoMainActivity activity) {
+  public VideoFromPhotoNativeAdListener(VideoFromPhotoMainActivity activity) {
     this.activity = activity;
   }
 

@@ -6,21 +6,21 @@ import android.widget.PopupWindow;
 import com.galnotor.videofromphotosmusic.MainActivity;
 
 /**
- * Counterpart of PopupEnableClickListener: opens the store's publisher search, as the home screen's
- * more-apps button does, then dismisses the popup.
+ * Click handler that opens the app's store page, as the home screen's rate button does, then
+ * dismisses the popup.
  */
-public final class PopupDisableClickListener implements View.OnClickListener {
+public final class PopupRateAppClickListener implements View.OnClickListener {
   public final MainActivity activity;
   public final PopupWindow popupWindow;
 
-  public PopupDisableClickListener(MainActivity activity, PopupWindow popupWindow) {
+  public PopupRateAppClickListener(MainActivity activity, PopupWindow popupWindow) {
     this.activity = activity;
     this.popupWindow = popupWindow;
   }
 
   @Override
   public final void onClick(View view) {
-    activity.openStorePage(false);
+    activity.openStorePage(true);
     popupWindow.dismiss();
   }
 }

@@ -9,10 +9,10 @@ import app.ui.AudioAdapter;
  * AudioAdapter subclass that passes the context to the parent and also keeps the activity
  * reference.
  */
-public final class VideoFromPhotoHelper extends AudioAdapter {
+public final class MusicListAdapter extends AudioAdapter {
   public final VideoFromPhotoMainActivity activity;
 
-  public VideoFromPhotoHelper(VideoFromPhotoMainActivity activity, Context context) {
+  public MusicListAdapter(VideoFromPhotoMainActivity activity, Context context) {
     super(context);
     this.activity = activity;
   }
