@@ -17,7 +17,6 @@ public final class AdvertisingIdServiceProxy extends RemoteServiceBase implement
     @Override
     public final boolean isAdTrackingLimited() throws RemoteException {
         Parcel request = newRequestParcel();
-        int marker = ParcelHelper.marker;
         // Transaction 2 takes a single int argument, here 1.
         request.writeInt(1);
         Parcel reply = transactAndRead(2, request);
@@ -31,7 +30,6 @@ public final class AdvertisingIdServiceProxy extends RemoteServiceBase implement
     public final boolean isAdTrackingDisabled() throws RemoteException {
         // Transaction 6 takes no arguments beyond the interface token.
         Parcel reply = transactAndRead(6, newRequestParcel());
-        int marker = ParcelHelper.marker;
         boolean result = reply.readInt() != 0;
         reply.recycle();
         return result;

@@ -2,8 +2,6 @@ package app.ads;
 
 import ads.OnInitializationCompleteListener;
 
-import com.galnotor.videofromphotosmusic.PhotoToVideoApplication;
-
 public final class AppInitCallback implements OnInitializationCompleteListener {
   /**
    * One shared instance; the class holds no fields, so one object serves every caller.
@@ -12,6 +10,5 @@ public final class AppInitCallback implements OnInitializationCompleteListener {
 
   @Override
   public final void onInitializationComplete() {
-    int status = PhotoToVideoApplication.initStatus;
   }
 }

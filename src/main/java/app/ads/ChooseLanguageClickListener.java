@@ -6,8 +6,6 @@ import android.view.View;
 import com.galnotor.videofromphotosmusic.MainActivity;
 import com.galnotor.videofromphotosmusic.lang.ChooseLanguageActivity;
 
-import java.util.Objects;
-
 public final class ChooseLanguageClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
@@ -18,8 +16,6 @@ public final class ChooseLanguageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int code = MainActivity.defaultCode;
-        Objects.requireNonNull(mainActivity);
         // Explicit intent with no extras.
         Intent intent = new Intent(mainActivity, ChooseLanguageActivity.class);
         // Launched through the activity's languageLauncher rather than startActivity.

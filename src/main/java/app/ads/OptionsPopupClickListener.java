@@ -8,8 +8,6 @@ import android.widget.PopupWindow;
 import com.galnotor.videofromphotosmusic.MainActivity;
 import com.galnotor.videofromphotosmusic.R;
 
-import java.util.Objects;
-
 public final class OptionsPopupClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
@@ -20,8 +18,6 @@ public final class OptionsPopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int code = MainActivity.defaultCode;
-        Objects.requireNonNull(mainActivity);
         // A new popup is built on every click.
         PopupWindow popupWindow = new PopupWindow(mainActivity);
         // -2 is WRAP_CONTENT, so the popup sizes to its layout.

@@ -6,8 +6,6 @@ import android.view.View;
 import com.galnotor.videofromphotosmusic.MainActivity;
 import com.galnotor.videofromphotosmusic.R;
 
-import java.util.Objects;
-
 public final class SharePitchClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
@@ -18,8 +16,6 @@ public final class SharePitchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        int code = MainActivity.defaultCode;
-        Objects.requireNonNull(mainActivity);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         // The pitch line and the share link are separated by three spaces.

@@ -55,7 +55,6 @@ import databinding.MainActivityBinding;
  * with an exception. The language launcher is a field, so it exists before onCreate runs.
  */
 public class MainActivity extends AppCompatActivity {
-    public static int defaultCode;
     public MainActivityBinding binding;
 
     /**

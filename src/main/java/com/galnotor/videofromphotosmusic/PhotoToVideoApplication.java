@@ -22,8 +22,6 @@ import crashreport.CrashCore;
 import reporting.ErrorReporter;
 
 public class PhotoToVideoApplication extends Application {
-    public static int initStatus;
-
     @Override
     public final void onCreate() {
         super.onCreate();

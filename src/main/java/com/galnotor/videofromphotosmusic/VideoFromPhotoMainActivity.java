@@ -61,7 +61,6 @@ import adsdk.AdLog;
 import adsdk.NativeAdListenerAdapter;
 import adsdk.NativeAdSettings;
 import bindings.ViewFinder;
-import common.AppConstants;
 import util.DensityUtils;
 import app.ads.AdLoadFailureLogger;
 import app.ads.AacAudioConverter;
@@ -105,7 +104,6 @@ import java.util.Map;
  */
 public class VideoFromPhotoMainActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE;
     /**
      * Ordered image list for the preview, and the list MovieRenderer receives. The adapter is
      * built around this same list object, and iconImages points it here again. If the list is
@@ -170,15 +168,11 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
     public int audioProgress = 0;
     public int videoProgress = 0;
 
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     /**
      * Result from EffectNCropActivity. The edited image comes back under the "image_uri" extra and
      * replaces the entry at selectedImageIndex.
      */
-    public final ActivityResultLauncher cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
+    public final ActivityResultLauncher cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
         public final void onActivityResult(Object o) {
             Intent intent;
@@ -208,7 +202,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
      * Only stores the chosen track. AudioMuxTask converts it later, when the video is saved. A
      * cancelled pick or missing data keeps the previous audioUri.
      */
-    public final ActivityResultLauncher audioPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
+    public final ActivityResultLauncher audioPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
         public final void onActivityResult(Object o) {
             Intent intent;
@@ -222,7 +216,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
     /**
      * New picks are appended through addImages, which skips URIs already in the list.
      */
-    public final ActivityResultLauncher imagePickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
+    public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
         public final void onActivityResult(Object o) {
             ActivityResult result = (ActivityResult) o;
@@ -236,7 +230,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
      * The replacement is written to selectedImageIndex, which tapping an image in the strip sets.
      * The adapter is then given the list again and refreshed.
      */
-    public final ActivityResultLauncher replaceImageLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
+    public final ActivityResultLauncher replaceImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
         public final void onActivityResult(Object o) {
             Intent intent;
@@ -480,7 +474,6 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                         AdLog.error("Failed to specify native ad options", e);
                                                                                                                     }
                                                                                                                     NativeAdLoader adLoader = adLoaderBuilder.build();
-                                                                                                                    int adMode = AppConstants.mode;
 
                                                                                                                     AdRequestConfig.Builder requestBuilder = new AdRequestConfig.Builder();
                                                                                                                     adLoader.load(new AdRequestConfig(requestBuilder));
@@ -499,7 +492,6 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                         this.imageUris = getIntent().getParcelableArrayListExtra("Images");
                                                                                                                         binding.imageCounter.setText(this.imageUris.size() + " " + getString(R.string.images));
                                                                                                                     }
-                                                                                                                    getApplicationContext();
                                                                                                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                                                                                                                     linearLayoutManager.setOrientation(0);
                                                                                                                     binding.recyclerView.setLayoutManager(linearLayoutManager);
@@ -632,7 +624,6 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                                         }
                                                                                                                                         throw th;
                                                                                                                                     }
-                                                                                                                                    Uri.fromFile(file);
                                                                                                                                     // Only the video is rendered on this path; the
                                                                                                                                     // copied asset serves as the audio.
                                                                                                                                     new VideoCreateTask(VideoFromPhotoMainActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -765,9 +756,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                     // when clicked, after this assignment. addImages and
                                                                                                                     // setupImage, which the picker results call, also
                                                                                                                     // use it.
-                                                                                                                    this.imageAdapter = new SelectedImagesAdapter(this, this.imageUris) {
-
-                                                                                                                    };
+                                                                                                                    this.imageAdapter = new SelectedImagesAdapter(this, this.imageUris);
                                                                                                                     binding.durationBubbleseekbar.setOnProgressChangedListener(
                                                                                                                             new BubbleSeekBar.OnProgressChangedListener() {
                                                                                                                                 @Override
@@ -1183,7 +1172,6 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
             if (active) {
                 Log.d("VIDEO_APP", "onPostExecute: ");
             }
-            int defaultValue = VideoFromPhotoMainActivity.DEFAULT_VALUE;
             // Marks the audio as done. The loading layout is hidden only if the video is done too,
             // and finishCreatingMovie then decides whether to mux.
             synchronized (Boolean.TRUE) {
@@ -1295,7 +1283,6 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
         @Override
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
-            int defaultValue = VideoFromPhotoMainActivity.DEFAULT_VALUE;
             // Marks the video as done and hides the loading layout only if the audio is done too.
             synchronized (Boolean.TRUE) {
                 videoReady = true;

@@ -51,8 +51,8 @@ public class ChooseLanguageActivity extends Activity {
 
         setContentView(R.layout.choose_language_dialog);
 
-        listView = (ListView) findViewById(R.id.list_view_language);
-        adapter = new LanguageListAdapter(this) { };
+        listView = findViewById(R.id.list_view_language);
+        adapter = new LanguageListAdapter(this);
         listView.setAdapter(adapter);
     }
 

@@ -1,8 +1,0 @@
-package ads.identifier;
-
-/**
- * Holds the constant the proxy reads; it carries no behaviour.
- */
-public final class ParcelHelper {
-    public static final int marker = 0;
-}
