@@ -100,7 +100,7 @@ public final class AacAudioConverter {
                                     if (endOfInput) {
                                         // Flag 4 is end-of-stream. The empty buffer tells the
                                         // decoder no more input follows.
-                                        this.decoder.queueInputBuffer(inputIndex, 0, 0, 0L, 4);
+                                        this.decoder.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                                         inputDone = true;
                                     }
                                 }
@@ -120,13 +120,13 @@ public final class AacAudioConverter {
                                     this.encoder.releaseOutputBuffer(encoderStatus, false);
                                     // Encoder end-of-stream means everything has been muxed, so
                                     // the outer loop ends.
-                                    if ((this.bufferInfo.flags & 4) != 0) {
+                                    if ((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                                         outputDone = true;
                                         break;
                                     }
-                                } else if (encoderStatus == -1) {
+                                } else if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                                     encoderOutputAvailable = false;
-                                } else if (encoderStatus == -2) {
+                                } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                                     Intrinsics.checkNotNull(this.muxer);
                                     // Status -2 is an output format change. The muxer track must
                                     // be added and started here, before the first sample is
@@ -134,7 +134,7 @@ public final class AacAudioConverter {
                                     this.audioTrackIndex = this.muxer.addTrack(this.encoder.getOutputFormat());
                                     this.muxer.start();
                                 }
-                                if (encoderStatus == -1 && !decoderDone) {
+                                if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER && !decoderDone) {
                                     Intrinsics.checkNotNull(this.decoder);
                                     // bufferInfo is shared. The decoder's values overwrite the
                                     // encoder's and are then used to queue encoder input.
@@ -172,10 +172,10 @@ public final class AacAudioConverter {
                                         // flags, so end-of-stream propagates to it.
                                         this.encoder.queueInputBuffer(encoderInputIndex, this.bufferInfo.offset, this.bufferInfo.size, this.bufferInfo.presentationTimeUs, this.bufferInfo.flags);
                                         this.decoder.releaseOutputBuffer(decoderStatus, false);
-                                        if ((this.bufferInfo.flags & 4) != 0) {
+                                        if ((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                                             decoderDone = true;
                                         }
-                                    } else if (decoderStatus == -1) {
+                                    } else if (decoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                                         decoderOutputAvailable = false;
                                     }
                                 }

@@ -177,7 +177,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
         public final void onActivityResult(Object o) {
             Intent intent;
             ActivityResult result = (ActivityResult) o;
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == RESULT_OK) {
                 int index = selectedImageIndex;
                 // The index is checked again on return because the list can change while the crop
                 // screen is open. An out-of-range index or a missing intent drops the result.
@@ -207,7 +207,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
         public final void onActivityResult(Object o) {
             Intent intent;
             ActivityResult result = (ActivityResult) o;
-            if (result.getResultCode() == -1 && (intent = result.getData()) != null && intent.getData() != null) {
+            if (result.getResultCode() == RESULT_OK && (intent = result.getData()) != null && intent.getData() != null) {
                 audioUri = result.getData().getData();
             }
         }
@@ -220,7 +220,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
         @Override
         public final void onActivityResult(Object o) {
             ActivityResult result = (ActivityResult) o;
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == RESULT_OK) {
                 addImages(result.getData());
             }
         }
@@ -235,7 +235,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
         public final void onActivityResult(Object o) {
             Intent intent;
             ActivityResult result = (ActivityResult) o;
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == RESULT_OK) {
                 int index = selectedImageIndex;
                 if (index >= imageUris.size() || index < 0 || (intent = result.getData()) == null) {
                     return;
@@ -316,7 +316,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
 
                     // The toast is shown unless the playback setup above threw.
                     if (showToast) {
-                        Toast.makeText(videoFromPhotoMainActivity, videoFromPhotoMainActivity.getString(R.string.video_created_msg), 0).show();
+                        Toast.makeText(videoFromPhotoMainActivity, videoFromPhotoMainActivity.getString(R.string.video_created_msg), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -335,7 +335,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 36) {
                 addImages(intent);
             } else if (requestCode == 37 && intent != null) {
@@ -493,7 +493,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                         binding.imageCounter.setText(this.imageUris.size() + " " + getString(R.string.images));
                                                                                                                     }
                                                                                                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                                                                                                                    linearLayoutManager.setOrientation(0);
+                                                                                                                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                                                                                                     binding.recyclerView.setLayoutManager(linearLayoutManager);
 
                                                                                                                     // Candidate quality levels for the output size. On
@@ -639,7 +639,7 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                                     new VideoCreateTask(VideoFromPhotoMainActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                                                                                                                 }
                                                                                                                             } else {
-                                                                                                                                Toast.makeText(VideoFromPhotoMainActivity.this, R.string.images_not_selected, 0).show();
+                                                                                                                                Toast.makeText(VideoFromPhotoMainActivity.this, R.string.images_not_selected, Toast.LENGTH_SHORT).show();
                                                                                                                             }
                                                                                                                         }
                                                                                                                     });
@@ -823,8 +823,8 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
                                                                                                                     slideAnimator.setInterpolator(new DecelerateInterpolator());
                                                                                                                     AnimatorSet animatorSet = new AnimatorSet();
                                                                                                                     animatorSet.play(slideAnimator).with(fadeInAnimator);
-                                                                                                                    layoutTransition.setAnimator(2, animatorSet);
-                                                                                                                    layoutTransition.setAnimator(3, fadeOutAnimator);
+                                                                                                                    layoutTransition.setAnimator(LayoutTransition.APPEARING, animatorSet);
+                                                                                                                    layoutTransition.setAnimator(LayoutTransition.DISAPPEARING, fadeOutAnimator);
 
                                                                                                                     socialGroup.setLayoutTransition(layoutTransition);
                                                                                                                     // The image picker opens as soon as the screen is
@@ -1061,14 +1061,14 @@ public class VideoFromPhotoMainActivity extends AppCompatActivity {
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle(getString(R.string.exit_screen));
             dialog.setMessage(getString(R.string.confirm_exit));
-            dialog.setButton(-1, getString(R.string.ok), new DialogInterface.OnClickListener() {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     VideoFromPhotoMainActivity.this.finish();
                 }
             });
-            dialog.setButton(-2, getString(R.string.cancel), new CancelClickListener());
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new CancelClickListener());
             dialog.show();
         }
     }
